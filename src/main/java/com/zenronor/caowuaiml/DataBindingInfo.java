@@ -1,0 +1,8 @@
+package com.zenronor.caowuaiml;
+
+/**
+ * Declares no members; nothing in these files refers to it.
+ */
+public class DataBindingInfo{
+
+}

@@ -1,0 +1,28 @@
+package com.zenronor.caowuaiml.view.meet.adapter
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.zenronor.caowuaiml.R
+import com.zenronor.caowuaiml.model.entity.Action
+import kotlinx.android.synthetic.main.item_create_meet_layout.view.*
+import unnamed.loadUrl
+
+class CreateMeetAdapter : BaseQuickAdapter<Action, BaseViewHolder>(R.layout.item_create_meet_layout),
+    LoadMoreModule {
+    override fun convert(helper: BaseViewHolder, item: Action) {
+
+        val binding = helper.itemView
+        with(binding) {
+            picture.loadUrl(item.picture)
+
+            action.text = item.name
+
+            // item.checked follows the box only when the user taps it; convert never sets the box
+            // from item.checked.
+            check.setOnClickListener {
+                item.checked = check.isChecked
+            }
+        }
+    }
+}
