@@ -9,6 +9,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.bumptech.glide.load.resource.bitmap.VideoDecoder
 import com.bumptech.glide.request.RequestOptions
+import com.zenronor.caowuaiml.utils.serverUrl
 import java.nio.charset.Charset
 import java.security.MessageDigest
 
@@ -29,7 +30,7 @@ fun ImageView.loadCircleImg(url: String, error: Int? = null) {
 
 fun ImageView.loadUrl(url: String, error: Int? = null) {
     // url is appended right after the port, so it needs a leading "/", for example "/a.png".
-    val address = "http://images.example:8080${url}"
+    val address = "$serverUrl${url}"
     val imageLoader = coil.Coil.imageLoader(context)
     val request = coil.request.ImageRequest.Builder(context)
             .data(address)

@@ -20,9 +20,9 @@ public class ActivityLoginPhoneBindingImpl extends ActivityLoginPhoneBinding imp
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        // The view with R.id.view takes slot 5. The constructor casts bindings[5] to the title
+        // The view with R.id.bar takes slot 5. The constructor casts bindings[5] to the title
         // bar, so this index and that cast must stay in step.
-        sViewsWithIds.put(R.id.view, 5);
+        sViewsWithIds.put(R.id.bar, 5);
     }
     // views
     @NonNull

@@ -22,9 +22,9 @@ public class ActivityPerfectInformationBindingImpl extends ActivityPerfectInform
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 7 to 11 are views with ids but no expressions: title bar, image, radio group and
         // the two radio buttons. The constructor casts must use the same indices.
-        sViewsWithIds.put(R.id.view, 7);
-        sViewsWithIds.put(R.id.img_load, 8);
-        sViewsWithIds.put(R.id.rg_man, 9);
+        sViewsWithIds.put(R.id.bar, 7);
+        sViewsWithIds.put(R.id.imgLoad, 8);
+        sViewsWithIds.put(R.id.rgMan, 9);
         sViewsWithIds.put(R.id.rdMan, 10);
         sViewsWithIds.put(R.id.rdWoman, 11);
     }

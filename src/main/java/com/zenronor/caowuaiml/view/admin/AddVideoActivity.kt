@@ -47,6 +47,7 @@ import com.zenronor.caowuaiml.utils.BigDecimaUtils
 import com.zenronor.caowuaiml.utils.GlideEngine
 import com.zenronor.caowuaiml.utils.XpImageLoader
 import com.zenronor.caowuaiml.utils.init
+import com.zenronor.caowuaiml.utils.serverUrl
 import com.zenronor.caowuaiml.utils.showToast
 import com.zenronor.caowuaiml.utils.stringForTime
 import com.zenronor.caowuaiml.utils.skeleton.ImageSkeletonUtils
@@ -172,8 +173,8 @@ class AddVideoActivity : BaseActivity<AdminVM, ActivityAddVideoBinding>() {
         endView.layoutParams = LinearLayout.LayoutParams(
             screenWidth / 2, RxImageTool.dip2px(60f)
         )
-        mImageAdapter.setHeaderViewAsFlow(true)
-        mImageAdapter.setFooterViewAsFlow(true)
+        mImageAdapter.headerViewAsFlow = true
+        mImageAdapter.footerViewAsFlow = true
         mImageAdapter.addHeaderView(startView, 0, LinearLayout.HORIZONTAL)
         mImageAdapter.addFooterView(endView, mImageAdapter.data.size, LinearLayout.HORIZONTAL)
         addRecycler.init(LinearLayoutManager(mContext), mAddAdapter,false)
@@ -208,7 +209,7 @@ class AddVideoActivity : BaseActivity<AdminVM, ActivityAddVideoBinding>() {
             editData = it as ListVideoBean
             // The stored url is relative and gets the server prefix. The stored time is in seconds
             // and is converted to milliseconds.
-            viewModel.videoPath.value = "http://video-host.example:8080${it.url}"
+            viewModel.videoPath.value = "$serverUrl${it.url}"
             viewModel.title.value = it.title
             viewModel.energy.value = it.energy
             viewModel.videoPosition.value = it.time * 1000

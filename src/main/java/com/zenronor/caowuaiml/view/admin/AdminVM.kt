@@ -149,7 +149,7 @@ class AdminVM : BaseViewModel() {
                 .await().apply {
                     videoList.value = this
                 }
-        }, isShowDialog = isShowDialog)
+        }, showDialog = isShowDialog)
     }
 
     /**

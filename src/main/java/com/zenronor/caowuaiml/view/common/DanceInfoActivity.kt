@@ -15,6 +15,7 @@ import com.aleyn.mvvm.extension.activityTo
 import com.gyf.immersionbar.ImmersionBar
 import com.zenronor.caowuaiml.R
 import com.zenronor.caowuaiml.utils.put
+import com.zenronor.caowuaiml.utils.serverUrl
 import com.zenronor.caowuaiml.utils.showToast
 import com.zenronor.caowuaiml.utils.sp
 import com.zenronor.caowuaiml.utils.stringForTime
@@ -39,7 +40,7 @@ class DanceInfoActivity : BaseActivity<DanceInfoViewModel, ViewDataBinding>() {
         mAdapter = DancerItemAdapter()
         findViewById<RecyclerView>(R.id.recyclerView).adapter = mAdapter
         mAdapter.setHeaderView(initHeaderView())
-        mAdapter.setHeaderViewAsFlow(false)
+        mAdapter.headerViewAsFlow = false
         mAdapter.loadMoreModule.isAutoLoadMore = true
         // A first page too short to fill the screen never triggers load-more on its own.
         mAdapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
@@ -93,7 +94,7 @@ class DanceInfoActivity : BaseActivity<DanceInfoViewModel, ViewDataBinding>() {
             else activityTo(DancePreviewActivity::class.java) {
                 viewModel.video!!.let{
                     putExtra("title", it.title)
-                    putExtra("url", "http://media.example:8080${it.url}")
+                    putExtra("url", "$serverUrl${it.url}")
                 }
             }
         }
@@ -131,7 +132,7 @@ class DanceInfoActivity : BaseActivity<DanceInfoViewModel, ViewDataBinding>() {
 
     private fun setHeaderViewData() {
         viewModel.video?.let {
-            headerView.findViewById<ImageView>(R.id.videoImg).load("http://media.example:8080${it.cover}")
+            headerView.findViewById<ImageView>(R.id.videoImg).load("$serverUrl${it.cover}")
             headerView.findViewById<TextView>(R.id.video_name).text = viewModel.video!!.title
             // A null duration is shown as zero.
             headerView.findViewById<TextView>(R.id.time).text = stringForTime(it.time?.toLong() ?: 0)

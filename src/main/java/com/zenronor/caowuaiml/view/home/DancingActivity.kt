@@ -30,6 +30,7 @@ import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.zenronor.caowuaiml.R
 import com.zenronor.caowuaiml.model.entity.ActionItem
+import com.zenronor.caowuaiml.utils.serverUrl
 import com.zenronor.caowuaiml.utils.showNewToast
 import com.zenronor.caowuaiml.utils.skeleton.SkeletonUtils
 import com.zenronor.caowuaiml.utils.skeleton.camera.GraphicOverlay
@@ -70,7 +71,7 @@ class DancingActivity : BaseActivity<DancingViewModel, ViewDataBinding>(), LensE
     var mCurrentPosition: Int = 0
 
     override fun initView(savedInstanceState: Bundle?) {
-        findViewById<RhythmAnimateView>(R.id.rhythm).setSetOnResulstLister(object :
+        findViewById<RhythmAnimateView>(R.id.rhythm).setOnResulstLister = object :
             RhythmAnimateView.OnResulstLister {
             var combo = 0//连击数量
             var goodScore = 0;
@@ -86,14 +87,14 @@ class DancingActivity : BaseActivity<DancingViewModel, ViewDataBinding>(), LensE
                     mScore += (viewModel.mAnalysis * 50).toInt();
                     dancerScore++
 
-                } else if (f in 56..65) {
+                } else if (f in 56f..65f) {
                     goodScore++
                     showNewToast("PERFECT")
                     PERFECT++
                     combo++
                     mScore += (viewModel.mAnalysis * 50).toInt();
                     dancerScore = 0;
-                } else if (f in 46..55) {
+                } else if (f in 46f..55f) {
                     showNewToast("GOOD")
                     goodScore++
                     GOOD++
@@ -129,7 +130,7 @@ class DancingActivity : BaseActivity<DancingViewModel, ViewDataBinding>(), LensE
                     mScore += 4
                 }
             }
-        })
+        }
         // Tapping the video toggles the pause controls and the close button. The pause flag
         // records whether they were shown before this tap.
         findViewById<DancingVideoView>(R.id.mVideoView).surfaceContainer.setOnClickListener {
@@ -243,7 +244,7 @@ class DancingActivity : BaseActivity<DancingViewModel, ViewDataBinding>(), LensE
 
     override fun initData() {
         viewModel.videoDetail {
-            initVideo("http://media.example:8080" + viewModel.video!!.url)
+            initVideo(serverUrl + viewModel.video!!.url)
             findViewById<ImageView>(R.id.cover).loadUrl(viewModel.video!!.cover!!)
             findViewById<TextView>(R.id.gideText).setText("竖屏摆放手机\n舞蹈即将开始")
             val action = viewModel.video?.action
@@ -365,7 +366,7 @@ class DancingActivity : BaseActivity<DancingViewModel, ViewDataBinding>(), LensE
             LelinkPlayerInfo().apply {
                 subMirrorInfos = parcelableExtra
                 type = 102
-                url = "http://media.example:8080" + viewModel.video!!.url
+                url = serverUrl + viewModel.video!!.url
                 LelinkSourceSDK.getInstance().startPlayMedia(this)
             }
 

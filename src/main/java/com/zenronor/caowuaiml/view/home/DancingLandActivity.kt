@@ -22,6 +22,7 @@ import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.zenronor.caowuaiml.R
 import com.zenronor.caowuaiml.model.entity.ActionItem
 import com.zenronor.caowuaiml.model.entity.VideoInfo
+import com.zenronor.caowuaiml.utils.serverUrl
 import com.zenronor.caowuaiml.utils.showNewToast
 import com.zenronor.caowuaiml.utils.stringForTime
 import com.zenronor.caowuaiml.utils.skeleton.SkeletonUtils
@@ -50,7 +51,7 @@ class DancingLandActivity : BaseActivity<HuaweiAiVM, ViewDataBinding>(),
     CustomAdapt, LensEngineLister {
     override fun results(list: MutableList<MLSkeleton>?, float: Float?) {
         // The similarity must be non-null; the !! throws on null.
-        results(list, float!!)
+        showResults(list, float!!)
     }
 
 
@@ -67,7 +68,7 @@ class DancingLandActivity : BaseActivity<HuaweiAiVM, ViewDataBinding>(),
 
     override fun initView(savedInstanceState: Bundle?) {
 
-        rhythm.setSetOnResulstLister(object :RhythmAnimateView.OnResulstLister{
+        rhythm.setOnResulstLister = object :RhythmAnimateView.OnResulstLister{
             var combo =0
             var mComboScore = 0
             override fun chage() {
@@ -80,13 +81,13 @@ class DancingLandActivity : BaseActivity<HuaweiAiVM, ViewDataBinding>(),
                     DANCER +=1
                     mScore+=50
                     combo +=1
-                }else if (viewModel.mAnalysis * 100 in 60..70) {
+                }else if (viewModel.mAnalysis * 100 in 60f..70f) {
                     showNewToast("PERFECT")
                     PERFECT +=1
                     combo +=1
                     mScore+=33
                 }
-                else if (viewModel.mAnalysis * 100 in 10..60) {
+                else if (viewModel.mAnalysis * 100 in 10f..60f) {
                     showNewToast("GOOD")
                     GOOD +=1
                     combo +=1
@@ -114,7 +115,7 @@ class DancingLandActivity : BaseActivity<HuaweiAiVM, ViewDataBinding>(),
                 findViewById<TextView>(R.id.score).setText("${mScore}分")
             }
 
-        })
+        }
 
 
         // This only toggles the overlay's visibility, and pause tracks which state is shown.
@@ -231,7 +232,7 @@ class DancingLandActivity : BaseActivity<HuaweiAiVM, ViewDataBinding>(),
 
         // The video's url is a path appended to the media host. The video extra must be present,
         // or the !! throws.
-        initVideo("http://media.example:8080${viewModel.video!!.url}")
+        initVideo("$serverUrl${viewModel.video!!.url}")
         cover.loadUrl(vido!!.cover!!)
         name.text = vido.title
         time.text = stringForTime(vido.time?.toLong() ?: 0L)
@@ -358,7 +359,7 @@ class DancingLandActivity : BaseActivity<HuaweiAiVM, ViewDataBinding>(),
 
     override fun isBaseOnWidth() = true
 
-    fun results(
+    fun showResults(
         mlSkeletons: List<MLSkeleton?>?,
         analysis: Float
     ) {

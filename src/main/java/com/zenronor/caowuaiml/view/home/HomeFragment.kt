@@ -36,7 +36,7 @@ class HomeFragment : BaseFragment<HomeViewModel,ViewDataBinding>() {
         viewModel.typeList.observe(this, Observer { initNavigator(it) })
     }
 
-    private fun initNavigator(it: MutableList<TypeItem>) {
+    private fun initNavigator(it: List<TypeItem>) {
         // A local 首页 tab with id 0 comes first, so tab index i matches pager page i. The server's
         // categories follow in their order.
         val mTitleDataList:MutableList<TypeItem> = mutableListOf(TypeItem(0, "首页","",""))

@@ -58,7 +58,7 @@ class HomeItemFragment : BaseFragment<HomeItemViewModel, ViewDataBinding>() {
         // lazyLoadData reads.
         mAdapter.setHeaderView(initHeaderView())
         // With false, the header is not placed as a grid cell in the two-column layout.
-        mAdapter.setHeaderViewAsFlow(false)
+        mAdapter.headerViewAsFlow = false
         mAdapter.setOnItemClickListener(HomeItemClickListener(this))
         refreshLayout.setEnableNestedScroll(false)
         // Pull-to-refresh reloads hot, try and challenge videos but not the banners.

@@ -5,6 +5,7 @@ import com.aleyn.mvvm.event.SingleLiveEvent
 import com.zenronor.caowuaiml.model.entity.BannerItem
 import com.zenronor.caowuaiml.model.entity.VideoInfo
 import com.zenronor.caowuaiml.utils.rxhttp.ResponseParser
+import com.zenronor.caowuaiml.utils.serverUrl
 import rxhttp.toParser
 import rxhttp.wrapper.param.RxHttp
 
@@ -86,7 +87,7 @@ class HomeItemViewModel : BaseViewModel() {
     }
 
     fun protocol() {
-        course = "http://app.example:8080/view/richText?type=3"
+        course = "$serverUrl/view/richText?type=3"
     }
 
 }

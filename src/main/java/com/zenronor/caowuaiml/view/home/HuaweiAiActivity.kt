@@ -37,7 +37,7 @@ class HuaweiAiActivity : BaseActivity<HuaweiAiVM, ViewDataBinding>(), LensEngine
         SkeletonUtils.apply {
             lensEngineLister = this@HuaweiAiActivity
             createMLSkeletonAnalyzer()
-            setTemplateData(viewModel.getStartAction())
+            setTemplateData(viewModel.startAction)
             initLensEngie(this@HuaweiAiActivity)
             setTransactor(overlay)
         }
@@ -50,9 +50,9 @@ class HuaweiAiActivity : BaseActivity<HuaweiAiVM, ViewDataBinding>(), LensEngine
                 // start template only before the first playback.
                 if (nowAction == 1) {
                     val actionList: ArrayList<String> = arrayListOf()
-                    actionList.add(viewModel.getAction1())
-                    actionList.add(viewModel.getAction2())
-                    actionList.add(viewModel.getAction3())
+                    actionList.add(viewModel.action1)
+                    actionList.add(viewModel.action2)
+                    actionList.add(viewModel.action3)
                     SkeletonUtils.setTemplateData(actionList)
                 }
                 tvGuide.text = "请根据视频做动作"
@@ -166,11 +166,11 @@ class HuaweiAiActivity : BaseActivity<HuaweiAiVM, ViewDataBinding>(), LensEngine
             viewModel.mAnalysis = analysis
             Log.e("相似度", analysis.toString())
 
-            when (viewModel.getNewAction()) {
+            when (viewModel.newAction) {
                 1 -> {
                     // Only one countdown at a time, started once similarity exceeds the baseline.
                     if (mCountDownTimer == null) {
-                        if (analysis > viewModel.getBaseAnalysis()) {
+                        if (analysis > viewModel.baseAnalysis) {
                             initCountDownTimer()
                         }
                     }
@@ -189,7 +189,7 @@ class HuaweiAiActivity : BaseActivity<HuaweiAiVM, ViewDataBinding>(), LensEngine
             tvGuide.text = "${(millisUntilFinished / 1000)}秒"
             // Dropping below the baseline cancels and clears the countdown, so a later good result
             // restarts it.
-            if (viewModel.mAnalysis < viewModel.getBaseAnalysis()) {
+            if (viewModel.mAnalysis < viewModel.baseAnalysis) {
                 mCountDownTimer?.cancel()
                 tvGuide.text = "大哥，请把姿势保持住"
                 mCountDownTimer = null
@@ -201,7 +201,7 @@ class HuaweiAiActivity : BaseActivity<HuaweiAiVM, ViewDataBinding>(), LensEngine
             mCountDownTimer?.cancel()
             mCountDownTimer = null
             // Action state 2 stops results from starting new countdowns.
-            viewModel.setNewAction(2)
+            viewModel.newAction = 2
             startAction()
         }
     }

@@ -23,11 +23,11 @@ class HeightAndWeightActivity : BaseActivity<LoginVM, ActivityHeightAndWeightBin
         // matches what is shown.
         findViewById<RuleView>(R.id.ruleCm).setOnValueChangedListener {
             findViewById<TextView>(R.id.tvCm).text = "${it}cm"
-            viewModel.setHeight(it)
+            viewModel.height = it
         }
         findViewById<RuleView>(R.id.ruleKg).setOnValueChangedListener {
             findViewById<TextView>(R.id.tvKg).text = "${it}kg"
-            viewModel.setWeight(it)
+            viewModel.weight = it
         }
     }
 

@@ -14,6 +14,7 @@ import com.lxj.xpopup.interfaces.OnConfirmListener
 import com.vondear.rxtool.RxActivityTool
 import com.zenronor.caowuaiml.R
 import com.zenronor.caowuaiml.databinding.ActivityLoginMainBinding
+import com.zenronor.caowuaiml.utils.serverUrl
 import com.zenronor.caowuaiml.utils.showToast
 import com.zenronor.caowuaiml.view.me.OtherViewModel
 import com.zenronor.caowuaiml.view.web.WebActivity
@@ -49,13 +50,13 @@ class LoginMainActivity : BaseActivity<OtherViewModel, ActivityLoginMainBinding>
                 putExtra("title", "用户协议")
                 // Type 0 opens the user agreement and type 1 the privacy policy, matching the
                 // titles passed with them.
-                putExtra("url", "http://docs.example:8080/view/richText?type=0")
+                putExtra("url", "$serverUrl/view/richText?type=0")
             }
         }
         findViewById<TextView>(R.id.tvAgreement).setOnClickListener {
             activityTo<WebActivity> {
                 putExtra("title", "隐私政策")
-                putExtra("url", "http://docs.example:8080/view/richText?type=1")
+                putExtra("url", "$serverUrl/view/richText?type=1")
             }
         }
     }
@@ -67,7 +68,7 @@ class LoginMainActivity : BaseActivity<OtherViewModel, ActivityLoginMainBinding>
             OnConfirmListener {
                 activityTo<WebActivity> {
                     putExtra("title", "用户协议")
-                    putExtra("url", "http://docs.example:8080/view/richText?type=0")
+                    putExtra("url", "$serverUrl/view/richText?type=0")
                 }
             }).show()
     }

@@ -20,6 +20,7 @@ import com.vondear.rxtool.RxTimeTool
 import com.zenronor.caowuaiml.R
 import com.zenronor.caowuaiml.databinding.ActivityPerfectInformationBinding
 import com.zenronor.caowuaiml.utils.GlideEngine
+import com.zenronor.caowuaiml.utils.serverUrl
 import com.zenronor.caowuaiml.utils.showToast
 import com.zenronor.caowuaiml.widget.CustomTitleBar
 import de.hdodenhof.circleimageview.CircleImageView
@@ -58,7 +59,7 @@ class PerfectInformationActivity : BaseActivity<LoginVM, ActivityPerfectInformat
         }
         viewModel.userInfo.observe(this, Observer {
             // headImg is relative, so the file host is prepended before loading.
-            loadCircleImg(findViewById(R.id.imgLoad), "http://files.example:8080" + it.headImg, R.mipmap.img_me_bg)
+            findViewById<CircleImageView>(R.id.imgLoad).loadCircleImg(serverUrl + it.headImg, R.mipmap.img_me_bg)
             // Only "1" selects man; any other value, including null, selects woman.
             if (it.sex == "1") {
                 findViewById<RadioGroup>(R.id.rgMan).check(R.id.rdMan)

@@ -10,6 +10,7 @@ import com.aleyn.mvvm.extension.activityTo
 import com.aleyn.mvvm.extension.showToast
 import com.blankj.utilcode.util.AppUtils
 import com.zenronor.caowuaiml.R
+import com.zenronor.caowuaiml.utils.serverUrl
 import com.zenronor.caowuaiml.view.web.WebActivity
 import kotlinx.android.synthetic.main.activity_about.*
 
@@ -33,13 +34,13 @@ class AboutActivity : BaseActivity<NoViewModel, ViewDataBinding>() {
         policy.setOnClickListener {
             activityTo<WebActivity> {
                 putExtra("title","隐私政策")
-                putExtra("url","http://app.example:8080/view/richText?type=1")
+                putExtra("url","$serverUrl/view/richText?type=1")
             }
         }
         tvUser.setOnClickListener {
             activityTo<WebActivity> {
                 putExtra("title","用户协议")
-                putExtra("url","http://app.example:8080/view/richText?type=0")
+                putExtra("url","$serverUrl/view/richText?type=0")
             }
         }
         // Opens this app's listing in an app market. If no installed app handles the market URI,

@@ -21,6 +21,7 @@ import com.zenronor.caowuaiml.utils.endDayOfMonth
 import com.zenronor.caowuaiml.utils.endDayOfWeek
 import com.zenronor.caowuaiml.utils.initBarChart
 import com.zenronor.caowuaiml.utils.monthForDay
+import com.zenronor.caowuaiml.utils.serverUrl
 import com.zenronor.caowuaiml.utils.setValueCount
 import com.zenronor.caowuaiml.utils.year
 import com.zenronor.caowuaiml.view.admin.EditListActivity
@@ -104,7 +105,7 @@ class MeFragment : BaseFragment<MeViewModel, ViewDataBinding>() {
             height.text = it.height
             weight.text = it.weight
             currentWeight.text = it.weight
-            avatar.loadCircleImg("http://app.example:8080" + it.headImg, defImg = R.mipmap.img_user_avatar)
+            avatar.loadCircleImg(serverUrl + it.headImg, R.mipmap.img_user_avatar)
             if (it.upPower == 1) {
                 llAdamin.visible()
             }
@@ -138,7 +139,7 @@ class MeFragment : BaseFragment<MeViewModel, ViewDataBinding>() {
      * slot (helper day − 1), so day 3 lands in slot 2. A helper value outside the slot range
      * throws IndexOutOfBoundsException.
      */
-    private fun setBarData(isWeek: Boolean, list: MutableList<RecordDay>) {
+    private fun setBarData(isWeek: Boolean, list: List<RecordDay>) {
         // One zero-valued slot per day, overwritten by the recorded days
         val entries1: ArrayList<BarEntry> = ArrayList()
         val entries2: ArrayList<BarEntry> = ArrayList()

@@ -61,7 +61,7 @@ class MeViewModel : BaseViewModel() {
                 .toParser(object : ResponseParser<List<UserTrainRecordListEntity>>() {})
                 .await()
                 .also { userTrainRecordListEntity.value = it; }
-        }, initWithLoadingView = initWithLoadingView)
+        }, showDialog = initWithLoadingView)
     }
 
 

@@ -3,6 +3,7 @@ package com.zenronor.caowuaiml.view.me
 import com.aleyn.mvvm.base.BaseViewModel
 import com.aleyn.mvvm.event.SingleLiveEvent
 import com.zenronor.caowuaiml.model.entity.Motion
+import com.zenronor.caowuaiml.utils.serverUrl
 
 class OtherViewModel : BaseViewModel() {
 
@@ -12,6 +13,6 @@ class OtherViewModel : BaseViewModel() {
      * No request is made; callback receives the URL at once, with type in the query.
      */
     fun protocol(type:Int,callback:((String) -> Unit)) {
-        callback("http://app.example:8080/view/richText?type=${type}")
+        callback("$serverUrl/view/richText?type=${type}")
     }
 }

@@ -24,7 +24,9 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.zenronor.caowuaiml.R
 import com.zenronor.caowuaiml.model.MyViewModelStoreOwner
-import com.zenronor.caowuaiml.view.task.TaskViewModel
+import com.zenronor.caowuaiml.model.entity.MeetListItem
+import com.zenronor.caowuaiml.view.GlobalViewModel
+import com.zenronor.caowuaiml.view.meet.adapter.MeetingItemAdapter
 
 private const val ARG_PARAM1 = "param1"
 private const val ARG_PARAM2 = "param2"
@@ -44,8 +46,8 @@ enum class DownData(val statusName: String, val statusCode: Int) {
  * Use the [MeetingChildItemFragment.newInstance] factory method to
  * create an instance of this fragment.
  */
-class MeetingChildItemFragment : Fragment(), OnRefreshListener, OnLoadMoreListener {
-    private var itemViewModel: TaskViewModel ? = null
+class MeetingChildItemFragment : Fragment(R.layout.fragment_meeting_child_item), OnRefreshListener, OnLoadMoreListener {
+    private var itemViewModel: MeetingViewModel ? = null
     lateinit var childView: View
     var refreshLayout: SmartRefreshLayout? = null
     var recyclerView: RecyclerView? = null
@@ -54,12 +56,13 @@ class MeetingChildItemFragment : Fragment(), OnRefreshListener, OnLoadMoreListen
     private var type: Int = 0
     private var param2: String? = null
 
-    val list = mutableListOf<String>()
-    lateinit var itemAdapter: BaseQuickAdapter<String, BaseViewHolder>
+    val list = mutableListOf<MeetListItem>()
+    lateinit var itemAdapter: MeetingItemAdapter
 
     @SuppressLint("NotifyDataSetChanged")
-    private val mActListener: Observer<List<String>>? = Observer {
+    private val mActListener: Observer<List<MeetListItem>>? = Observer {
         it?.let {
+            if (itemViewModel!!.curPage == 1) list.clear()
             if (it.isEmpty()) {
                 // An empty page with items already shown means the end was reached; with nothing
                 // shown, the empty view is displayed instead.
@@ -77,14 +80,15 @@ class MeetingChildItemFragment : Fragment(), OnRefreshListener, OnLoadMoreListen
                 // Appends rather than replaces, so the adapter, which wraps this same list, shows
                 // every page loaded so far.
                 list.addAll(it)
-                status = DownData.NO_BACK
+                // A full page means there may be more; a shorter one is the last.
+                status = if (it.size < itemViewModel!!.pageSize) DownData.NO_BACK else DownData.BACK
             }
 
             itemAdapter.notifyDataSetChanged()
 
             // Clears the delivered page so LiveData does not hand it again to the observer
             // registered on the next onStart, which would append it twice.
-            itemViewModel?.list?.value = null;
+            itemViewModel?.meetingList?.value = null;
             // curPage 1 means this was a refresh, because onRefresh resets it, so the header is
             // closed; otherwise the load-more footer is closed.
             if (itemViewModel!!.curPage == 1) {
@@ -93,33 +97,34 @@ class MeetingChildItemFragment : Fragment(), OnRefreshListener, OnLoadMoreListen
                 refreshLayout?.finishLoadMore()
 
             }
+            if (status == DownData.BACK) itemViewModel!!.curPage++
         }
 
 
     }
 
     private fun lazyLoadData() {
-        // Observed with the activity as owner; each new search string is stored before load() so
-        // the request uses it.
-        itemViewModel?.searchStrListener?.observe(requireActivity(), Observer {
-            itemViewModel?.searchStr = it
-            load()
-        })
+        // Observed once, with the activity as owner; each new search string is stored before the
+        // reload from page 1 so the request uses it.
+        if (!::itemAdapter.isInitialized) {
+            ViewModelProvider(MyViewModelStoreOwner()).get(GlobalViewModel::class.java).searchStr.observe(requireActivity(), Observer {
+                itemViewModel?.searchStr = it
+                onRefresh(refreshLayout!!)
+            })
+            itemViewModel?.meetingList?.observe(viewLifecycleOwner, mActListener!!)
+        }
 
-        itemViewModel?.list?.observe(viewLifecycleOwner, mActListener)
-
-        itemAdapter =
-            object : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_video_layout, list) {
-                override fun convert(holder: BaseViewHolder, item: String) {
-
-                    holder.getView<LinearLayout>(R.id.item)
-                        .setOnClickListener {
-                            // Every row opens the same detail screen, and no item data is passed.
-                            it.context.activityTo(MeetingDetailActivity::class.java)
-                        }
-
-                }
-            }
+        itemAdapter = MeetingItemAdapter().also { it.type = type; it.setNewInstance(list) }
+        // A row opens its meeting; its button first joins it (joinable tab) or starts it (a created
+        // meeting not started yet).
+        itemAdapter.setOnItemClickListener { _, _, position -> openMeeting(list[position].id) }
+        itemAdapter.addChildClickViewIds(R.id.meetStatus)
+        itemAdapter.setOnItemChildClickListener { _, _, position ->
+            val id = list[position].id
+            if (type == 0) itemViewModel?.joinMeeting(id) { openMeeting(id) }
+            else if (type == 2 && list[position].status == 0) itemViewModel?.startMeeting(id) { openMeeting(id) }
+            else openMeeting(id)
+        }
         recyclerView?.adapter = itemAdapter
 
         refreshLayout?.setEnableRefresh(true)
@@ -147,13 +152,16 @@ class MeetingChildItemFragment : Fragment(), OnRefreshListener, OnLoadMoreListen
 
 
 
-        itemViewModel?.global()
+        itemViewModel?.meetingList()
 
 
     }
 
+    private fun openMeeting(id: Int) = activityTo(MeetingInfoActivity::class.java) { putExtra("meetingId", id) }
+
     /**
-     * Runs on every start, so the observers and the adapter are set up again each time.
+     * Runs on every start, so the list reloads (a meeting created or joined meanwhile shows up);
+     * the observers are added only the first time.
      */
     override fun onStart() {
         super.onStart()
@@ -163,16 +171,17 @@ class MeetingChildItemFragment : Fragment(), OnRefreshListener, OnLoadMoreListen
     @RequiresApi(Build.VERSION_CODES.R)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         itemViewModel =
-            ViewModelProvider(MyViewModelStoreOwner())
-                .get(TaskViewModel::class.java)
-        childView.findViewById<EditText>(R.id.searchEdit)
-        childView.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-        childView.findViewById<RecyclerView>(R.id.recyclerView)
+            ViewModelProvider(this)
+                .get(MeetingViewModel::class.java)
+        childView = view
+        refreshLayout = childView.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+        recyclerView = childView.findViewById<RecyclerView>(R.id.recyclerView)
 
         // Reads the values written by newInstance: ARG_PARAM1 into type and ARG_PARAM2 into
         // param2.
         arguments?.let {
             type = it.getInt(ARG_PARAM1)
+            itemViewModel?.type = type
             param2 = it.getString(ARG_PARAM2)
         }
 
@@ -196,6 +205,7 @@ class MeetingChildItemFragment : Fragment(), OnRefreshListener, OnLoadMoreListen
     override fun onRefresh(refreshLayout: RefreshLayout) {
         // Back to the first page, so the result closes the refresh header rather than the footer.
         itemViewModel?.curPage=1
+        status = DownData.BACK
         load()
     }
 

@@ -5,6 +5,7 @@ import com.aleyn.mvvm.event.SingleLiveEvent
 import com.zenronor.caowuaiml.model.entity.MeetListItem
 import com.zenronor.caowuaiml.utils.getSp
 import com.zenronor.caowuaiml.utils.rxhttp.ResponseParser
+import com.zenronor.caowuaiml.utils.serverUrl
 import rxhttp.toParser
 import rxhttp.wrapper.param.RxHttp
 
@@ -61,7 +62,7 @@ class MeetingViewModel : BaseViewModel() {
                     // cleared, so repeated calls accumulate duplicates. Each relative picture path
                     // gets the server host prefixed.
                     this@MeetingViewModel.actionList.addAll(this.actionList.map {
-                        "http://meeting-server.example:8080" + it.picture
+                        serverUrl + it.picture
                     })
                     // Stored before the callback runs, so the callback can already read
                     // meetDetail.
@@ -69,7 +70,7 @@ class MeetingViewModel : BaseViewModel() {
                     // If await throws, apply is skipped and the callback never runs.
                     callBack(this)
                 }
-        }, dialog = dialog)
+        }, showDialog = dialog)
     }
 
     //参会
@@ -110,7 +111,7 @@ class MeetingViewModel : BaseViewModel() {
                 .apply {
                     callBack(this)
                 }
-        }, dialog = false)
+        }, showDialog = false)
     }
 
     //获取会议状态

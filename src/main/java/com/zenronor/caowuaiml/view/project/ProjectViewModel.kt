@@ -35,6 +35,6 @@ class ProjectViewModel : BaseViewModel() {
             val list = RxHttp.postForm("/app/checkVideo")
                 .toParser(object : ResponseParser<List<VideoInfo>>() {}).await()
             checkList.value = list
-        }, showLoading = showLoading)
+        }, showDialog = showLoading)
     }
 }

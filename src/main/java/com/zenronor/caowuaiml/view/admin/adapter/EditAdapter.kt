@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zenronor.caowuaiml.R
 import com.zenronor.caowuaiml.model.entity.ListVideoBean
+import com.zenronor.caowuaiml.utils.serverUrl
 
 class EditAdapter : BaseQuickAdapter<ListVideoBean, BaseViewHolder>(R.layout.item_edit) {
 
@@ -17,7 +18,7 @@ class EditAdapter : BaseQuickAdapter<ListVideoBean, BaseViewHolder>(R.layout.ite
 
             // cover is appended with no separator, so it must begin with "/". Glide bound to the
             // view's context ties the request to that screen's lifecycle.
-            Glide.with(context).load("http://media.example:8080" + item.cover)
+            Glide.with(context).load(serverUrl + item.cover)
                 .into(findViewById<ImageView>(R.id.ivCover))
         }
     }

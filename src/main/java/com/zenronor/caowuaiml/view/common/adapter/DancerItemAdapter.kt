@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zenronor.caowuaiml.R
 import com.zenronor.caowuaiml.model.entity.Record
+import com.zenronor.caowuaiml.utils.serverUrl
 import kotlinx.android.synthetic.main.item_dancer_layout.view.*
 import unnamed.loadCircleImg
 
@@ -40,7 +41,7 @@ class DancerItemAdapter :
                 }
             }
             //加载头像
-            userAvatar.loadCircleImg("http://media.example:8080${item.headImg}")
+            userAvatar.loadCircleImg("$serverUrl${item.headImg}")
             //名字
             dancer_name.text = item.userName
             //分数

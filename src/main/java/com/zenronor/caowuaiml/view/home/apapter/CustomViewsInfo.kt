@@ -12,8 +12,8 @@ class CustomViewsInfo(private val info: BannerItem) : BaseBannerInfo {
 
     override fun getXBannerTitle() = info.title
 
-    fun getLinkType() = info.linkType
+    val linkType get() = info.linkType
 
-    fun getLinkPage() = info.linkPage
+    val linkPage get() = info.linkPage
 
 }

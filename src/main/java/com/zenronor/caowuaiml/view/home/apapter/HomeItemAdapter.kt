@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zenronor.caowuaiml.R
 import com.zenronor.caowuaiml.model.entity.VideoInfo
+import com.zenronor.caowuaiml.utils.serverUrl
 import com.zenronor.caowuaiml.utils.stringForTime
 
 class HomeItemAdapter : BaseQuickAdapter<VideoInfo, BaseViewHolder>(R.layout.item_home_layout),
@@ -19,7 +20,7 @@ class HomeItemAdapter : BaseQuickAdapter<VideoInfo, BaseViewHolder>(R.layout.ite
             val cover = findViewById<ImageView>(R.id.video_img)
             // Cover is appended right after the host and port, so it must begin with "/". For
             // example, "/img/1.jpg" becomes the host prefix followed by "/img/1.jpg".
-            val url = "http://media.example:8080${item.cover}"
+            val url = "$serverUrl${item.cover}"
             Coil.imageLoader(cover.context).enqueue(
                 ImageRequest.Builder(cover.context)
                     .data(url)

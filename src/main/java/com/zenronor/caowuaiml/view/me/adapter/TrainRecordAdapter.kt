@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zenronor.caowuaiml.R
 import com.zenronor.caowuaiml.model.entity.UserTrainRecordListEntity
+import com.zenronor.caowuaiml.utils.serverUrl
 import com.zenronor.caowuaiml.utils.timeToTime
 
 class TrainRecordAdapter : BaseQuickAdapter<UserTrainRecordListEntity, BaseViewHolder>(
@@ -20,7 +21,7 @@ class TrainRecordAdapter : BaseQuickAdapter<UserTrainRecordListEntity, BaseViewH
                 val head: ImageView = getView(R.id.headImg)
                 // cover is appended directly after the port, so it is expected to begin with a
                 // slash.
-                val coverImg = "http://media.example:8080$cover"
+                val coverImg = "$serverUrl$cover"
                 Coil.imageLoader(head.context).enqueue(
                     ImageRequest.Builder(head.context).data(coverImg).target(head).build()
                 )
