@@ -308,7 +308,7 @@ class Store {
     }
 
     int addOrUpdateVideo(User u, P p) {
-        String title = p.req("title"), url = p.req("url");
+        String title = p.req("title"), url = p.req("url").replaceFirst("^https?://[^/]+(?=/files/)", ""); // an edit sends the full url back
         int typeId = p.num("typeId");
         typeName(typeId);
         Video v = own(u, p.num("id", 0));
@@ -361,7 +361,7 @@ class Store {
                 "cover", v.cover);
     }
 
-    /** Ranking: each user's best record by score, sort 1..n; no myRecord when the user has none. */
+    /** Ranking: each user's best record by score, sort 1..n; myRecord on the first page only (the app puts it first), none when the user has none. */
     Map<String, Object> videoTrainRecordList(User u, P p) {
         int vid = video(p.num("videoId")).id;
         Map<Integer, Rec> best = new HashMap<>();
@@ -374,7 +374,7 @@ class Store {
             rank.add(out(r, rank.size() + 1));
             if (r.userId == u.id) mine = rank.get(rank.size() - 1);
         }
-        return map("myRecord", mine, "recordList", p.page(rank));
+        return map("myRecord", p.num("curPage", 1) > 1 ? null : mine, "recordList", p.page(rank));
     }
 
     List<Map<String, Object>> userTrainRecordList(User u, P p) { // newest first, optionally of one year / month
@@ -517,11 +517,13 @@ class Store {
         return "ok";
     }
 
-    /** Adds up the time spent; keeps the latest similarity and sameCount (when given). */
+    /** Adds up the time spent (sent in ms, kept in s as the member list shows it); keeps the latest
+     *  similarity and sameCount (when given). A viewer who never joined has nothing to record (the
+     *  meeting screen leaves every meeting that is over). */
     String leaveMeeting(User u, P p) {
         Member mb = member(meeting(p), u);
-        if (mb == null) throw new ApiError(500, "未加入会议");
-        mb.duration += Math.max(0, (long) p.dbl("duration"));
+        if (mb == null) return "ok";
+        mb.duration += Math.max(0, (long) p.dbl("duration") / 1000);
         if (p.num("similarity", 0) > 0 || p.num("sameCount", 0) > 0) {
             mb.similarity = "" + p.num("similarity", 0);
             mb.sameCount = p.num("sameCount", 0);

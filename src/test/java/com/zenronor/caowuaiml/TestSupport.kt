@@ -10,6 +10,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
 import org.junit.Assert.fail
+import org.junit.Before
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -33,6 +34,11 @@ abstract class JobTest {
     }
 
     val app get() = ApplicationProvider.getApplicationContext<App>()
+
+    /** PictureSelector ignores an open within 800 ms (real time) of the last, across tests too. */
+    @Before fun forgetLastPickerOpen() {
+        com.luck.picture.lib.tools.DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
+    }
 
     /** Runs the main looper (and real time, for replies from the server) until [done] holds. */
     fun waitUntil(ms: Long = 10000, done: () -> Boolean) {

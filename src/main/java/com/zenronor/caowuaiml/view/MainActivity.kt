@@ -69,6 +69,7 @@ class MainActivity : AppCompatActivity() {
         BarUtils.setStatusBarColor(this, resources.getColor(R.color.colorPrimary))
         initView()
         checkPermission()
+        getVersion()
     }
 
     /**

@@ -68,14 +68,14 @@ class AdminVM : BaseViewModel() {
         val timeInt = (videoPosition.value ?: 0L).div(1000)
 
         // A path starting with "http" is treated as already hosted, so no upload happens and the
-        // path is sent as the url with fixed placeholder cover text.
+        // path is sent as the url with the cover passed in.
         if (videoPath.value!!.startsWith("http")) {
             lifeScope({
                 RxHttp.postForm("/app/addOrUpdateVideo")
                     .add("title", title.value)
                     .add("id", videoId)
                     .add("url", videoPath.value)
-                    .add("cover", "暂无封面")
+                    .add("cover", bitmpa)
                     .add("time", timeInt)
                     .add("level", level.value)
                     .add("energy", energy.value)
@@ -110,7 +110,7 @@ class AdminVM : BaseViewModel() {
                     .add("title", title.value)
                     .add("url", videoAwait.await())
                     .add("cover", coverAwait.await())
-                    .add("time", videoPosition.value)
+                    .add("time", timeInt)
                     .add("level", level.value)
                     .add("energy", energy.value)
                     .add("typeId", type.value)

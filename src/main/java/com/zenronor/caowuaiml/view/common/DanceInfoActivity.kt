@@ -80,7 +80,7 @@ class DanceInfoActivity : BaseActivity<DanceInfoViewModel, ViewDataBinding>() {
         })
         findViewById<TextView>(R.id.start_dance).setOnClickListener {
             activityTo(ProjectionModeActivity::class.java) {
-
+                putExtra("video", viewModel.video)
             }
         }
     }

@@ -2,13 +2,13 @@ package com.zenronor.caowuaiml.view.common
 
 import android.graphics.Bitmap
 import android.os.Bundle
+import android.provider.MediaStore
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import com.aleyn.mvvm.base.BaseActivity
 import com.aleyn.mvvm.extension.activityTo
 import com.aleyn.mvvm.extension.invisible
-import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.google.gson.Gson
 import com.gyf.immersionbar.ImmersionBar
@@ -46,7 +46,7 @@ class DanceResultActivity : BaseActivity<DanceInfoViewModel, ViewDataBinding>(),
 
         findViewById<ImageView>(R.id.downLoad).setOnClickListener {
             // Saves a JPEG screenshot of the current screen to the photo album.
-            ImageUtils.save2Album(ScreenUtils.screenShot(this),Bitmap.CompressFormat.JPEG)
+            MediaStore.Images.Media.insertImage(contentResolver, ScreenUtils.screenShot(this), "caowu", null)
             showToast("记录保存成功")
 
         }
@@ -83,7 +83,7 @@ class DanceResultActivity : BaseActivity<DanceInfoViewModel, ViewDataBinding>(),
             map["MISS"] = intent.getIntExtra("MISS", 0)
             map["PERFECT"] = intent.getIntExtra("PERFECT", 0)
             map["comboNumBer"] = intent.getIntExtra("comboNumBer", 0)
-            viewModel.addOrTrainRecord(videoInfo, timeDuration, intent.getIntExtra("comboNumBer", 0),
+            viewModel.addOrTrainRecord(videoInfo, timeDuration / 1000, intent.getIntExtra("comboNumBer", 0),
                     intent.getIntExtra("PERFECT", 0), intent.getLongExtra("score", 0), Gson().toJson(map))
         } else {
             val sth = intent.getStringExtra("sth") ?: ""

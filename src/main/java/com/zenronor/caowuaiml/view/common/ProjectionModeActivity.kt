@@ -1,6 +1,7 @@
 package com.zenronor.caowuaiml.view.common
 
 import android.os.Bundle
+import android.os.Parcelable
 import android.widget.ImageView
 import android.widget.TextView
 import com.aleyn.mvvm.base.BaseActivity
@@ -28,16 +29,16 @@ class ProjectionModeActivity : BaseActivity<NoViewModel, ViewDataBinding>() {
         }
 
         findViewById<TextView>(R.id.next).setOnClickListener {
-            // This screen closes before the chosen flow starts, and the "video" id is passed on
+            // This screen closes before the chosen flow starts, and the "video" extra is passed on
             // unchanged.
             finish()
             if (model) {
                 activityTo<TVProjectionSearchActivity> {
-                    putExtra("video", intent.getIntExtra("video", 0))
+                    putExtra("video", intent.getParcelableExtra<Parcelable>("video"))
                 }
             } else {
                 activityTo<SensorActivity> {
-                    putExtra("video", intent.getIntExtra("video", 0))
+                    putExtra("video", intent.getParcelableExtra<Parcelable>("video"))
                     putExtra("data", true)
                 }
             }

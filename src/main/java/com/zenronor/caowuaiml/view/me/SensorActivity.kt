@@ -51,7 +51,7 @@ class SensorActivity : AppCompatActivity(), SensorEventListener {
                 if (intent.getBooleanExtra("data", false))
                     if (intent.getBooleanExtra("isTV", false))
                         activityTo<DancingLandActivity> {
-                            putExtra("video", intent.getIntExtra("video", 0))
+                            putExtra("video", intent.getParcelableExtra<Parcelable>("video"))
                         }
                     else
                         activityTo<DancingActivity> {

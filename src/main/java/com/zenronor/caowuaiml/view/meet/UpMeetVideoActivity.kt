@@ -184,9 +184,9 @@ class UpMeetVideoActivity : BaseActivity<UpMeetVideoViewModel, ActivityUpMeetVid
                 Log.e("分析", "result++++++++$result")
                 // Keeps two decimals, rounding half up, so 0.8367 is stored as 0.84.
                 mList.add(bg.setScale(2, BigDecimal.ROUND_HALF_UP).toDouble())
-                // Leaves the screen from the callback for the last second index, passing the
-                // duration in milliseconds and the scores as JSON.
-                if (i == mDuration){
+                // Leaves the screen once every second's frame is scored (they decode in parallel and
+                // arrive in any order), passing the duration in milliseconds and the scores as JSON.
+                if (mList.size.toLong() == mDuration + 1){
                   activityTo(CompleteAnalysisActivity::class.java) {
                     putExtra("time", durationLong)
                     putExtra("anlyzerList", Gson().toJson(mList))
