@@ -1,16 +1,12 @@
-// Stand-in for RxHttp's ParameterizedTypeImpl (library not served here): builds e.g. Response<T> for Gson.
+// Stand-in for RxHttp's ParameterizedTypeImpl (library not served here): builds e.g. Response<T> for Gson, through Gson's own TypeToken.
 package rxhttp.wrapper.entity
 
-import java.lang.reflect.ParameterizedType
+import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 
-class ParameterizedTypeImpl(private val raw: Type, private val args: Array<Type>) : ParameterizedType {
-    override fun getRawType() = raw
-    override fun getOwnerType(): Type? = null
-    override fun getActualTypeArguments() = args.clone()
-
+class ParameterizedTypeImpl private constructor() {
     companion object {
         @JvmStatic
-        operator fun get(raw: Type, vararg args: Type) = ParameterizedTypeImpl(raw, arrayOf(*args))
+        operator fun get(raw: Type, vararg args: Type): Type = TypeToken.getParameterized(raw, *args).type
     }
 }
