@@ -45,8 +45,6 @@ import java.util.concurrent.TimeUnit.MILLISECONDS
 @RunWith(RobolectricTestRunner::class)
 class DanceJobsTest : JobTest() {
     private val gson = Gson()
-    private val markers = intArrayOf(0xFF0000, 0x00FF00, 0x0000FF, 0xFFFF00, 0xFF00FF, 0x00FFFF, 0xFF8000, 0x8000FF,
-        0x0080FF, 0xFF0080, 0x80FF00, 0x00FF80, 0x800000, 0x008000)   // MLSkeletonAnalyzer's
 
     @After
     fun reset() {
@@ -65,9 +63,7 @@ class DanceJobsTest : JobTest() {
     /** The camera shows a dancer in pose [s] (a marker on each joint, 1/8 scale), or nobody. */
     private fun camera(s: MLSkeleton?) {
         val frame = Bitmap.createBitmap(100, 180, Bitmap.Config.ARGB_8888)
-        s?.joints?.filter { it.score > 0 }?.forEach { j ->
-            for (d in 0..15) frame.setPixel((j.pointX / 8).toInt() + d % 4, (j.pointY / 8).toInt() + d / 4, markers[j.type - 101] or -0x1000000)
-        }
+        s?.joints?.filter { it.score > 0 }?.forEach { j -> frame.mark(j.type, (j.pointX / 8).toInt(), (j.pointY / 8).toInt()) }
         LensEngine.frameSource = { frame }
     }
 
@@ -85,13 +81,6 @@ class DanceJobsTest : JobTest() {
 
     /** Moves the main looper's clock on by [ms], in steps (animations advance). */
     private fun later(ms: Int) = repeat(ms / 100) { ShadowLooper.idleMainLooper(100, MILLISECONDS) }
-
-    /** The next activity of class [cls] the app starts. */
-    private fun next(cls: Class<*>): Intent {
-        var found: Intent? = null
-        waitUntil { nextStarted()?.takeIf { it.component!!.className == cls.name }?.also { found = it } != null }
-        return found!!
-    }
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun Activity.click(id: Int) = findViewById<View>(id).performClick()

@@ -3,7 +3,6 @@ package com.zenronor.caowuaiml
 import android.app.Activity
 import android.content.*
 import android.content.pm.*
-import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.*
@@ -45,32 +44,6 @@ import java.time.LocalDate
 class MeJobsTest : JobTest() {
     private val admin = "13800000000"
 
-    /** The device's media store as PictureSelector queries it: one video row per file in [files]. */
-    class Media : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) = MatrixCursor(p).apply {
-            if (o?.contains("offset") != true || o.contains("offset 0")) files.forEachIndexed { i, f ->
-                addRow(p!!.map { c ->
-                    mapOf("_id" to i + 1L, "_data" to f.path, "mime_type" to "video/mp4", "width" to 160, "height" to 120,
-                        "duration" to 2000L, "_size" to f.length(), "_display_name" to f.name, "bucket_id" to 1L,
-                        "bucket_display_name" to "Movies", "date_added" to 1L, "COUNT(*) AS count" to 1)[c]
-                })
-            }
-        }
-        override fun query(uri: Uri, p: Array<out String>?, b: Bundle?, c: CancellationSignal?) =
-            query(uri, p, null, null, b?.getString("android:query-arg-sql-limit"))
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
-        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
-        companion object { val files = mutableListOf<File>() }
-    }
-
-    private fun View.byText(text: String): View? = when {
-        this is TextView && (this.text.toString() == text || hint?.toString() == text) -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).byText(text) }
-        else -> null
-    }
 
     private fun Activity.tap(text: String) = window.decorView.byText(text)!!.performClick()
     private fun Activity.field(hint: String) = window.decorView.byText(hint) as EditText
@@ -234,19 +207,16 @@ class MeJobsTest : JobTest() {
         val source = DataSource.toDataSource(app, Uri.parse(f.path))
         ShadowMediaPlayer.addMediaInfo(source, ShadowMediaPlayer.MediaInfo(2000, 0))
         val frame = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)
-        val colours = intArrayOf(0xFF0000, 0x00FF00, 0x0000FF, 0xFFFF00, 0xFF00FF, 0x00FFFF, 0xFF8000, 0x8000FF, 0x0080FF, 0xFF0080,
-            0x80FF00, 0x00FF80, 0x800000, 0x008000) // joints 101..114, see MLSkeletonAnalyzer
         if (pose) listOf(21 to 16, 18 to 26, 18 to 34, 32 to 16, 34 to 26, 34 to 34, 24 to 37, 24 to 47, 24 to 57, 29 to 37, 31 to 47,
-            32 to 57, 26 to 4, 26 to 12).forEachIndexed { k, (x, y) ->
-            for (i in 0..3) for (j in 0..3) frame.setPixel(x + i, y + j, colours[k] or (0xFF shl 24))
-        }
+            32 to 57, 26 to 4, 26 to 12).forEachIndexed { k, (x, y) -> frame.mark(101 + k, x, y) }
         for (ms in 0..2000L) ShadowMediaMetadataRetriever.addFrame(source, ms * 1000, frame)
         return f
     }
 
     /** Taps the video area, in the picker the video [f] and OK; waits for the 2 s strip. */
     private fun AddVideoActivity.pick(f: File) {
-        Media.files.run { clear(); add(f) }
+        mediaStore(mapOf("_id" to 1L, "_data" to f.path, "mime_type" to "video/mp4", "width" to 160, "height" to 120, "duration" to 2000L,
+            "_size" to f.length(), "_display_name" to f.name, "bucket_id" to 1L, "bucket_display_name" to "Movies", "date_added" to 1L))
         forgetLastPickerOpen()
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
         click(R.id.llAdd)
@@ -270,7 +240,6 @@ class MeJobsTest : JobTest() {
 
     @Test
     fun editorAddsAPickedVideoWithAnAnalysedActionAndTheListShowsIt() {
-        Robolectric.setupContentProvider(Media::class.java, "media")
         signIn(admin)
         launch(EditListActivity::class.java).get().tap("添加")
         val add = open(started(AddVideoActivity::class.java)) as AddVideoActivity
@@ -296,7 +265,6 @@ class MeJobsTest : JobTest() {
 
     @Test
     fun editorSaveRefusesAnEmptyActionListAPoselessFrameAndEachMissingField() {
-        Robolectric.setupContentProvider(Media::class.java, "media")
         signIn(admin)
         val add = launch(AddVideoActivity::class.java).get()
         add.tapShows("保存", "请添加动作分析数据")

@@ -4,18 +4,10 @@ import android.Manifest
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.ClipboardManager
-import android.content.ContentProvider
-import android.content.ContentResolver
-import android.content.ContentValues
 import android.content.DialogInterface.BUTTON_POSITIVE
-import android.content.Intent
-import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.media.MediaMetadataRetriever
-import android.net.Uri
-import android.os.Bundle
-import android.os.CancellationSignal
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -66,13 +58,8 @@ class MeetingJobsTest : JobTest() {
         "actionParseList" to acts.joinToString(",", "[", "]") { "{\"action\":\"a$it\",\"picture\":\"/files/action$it.png\"}" }).getJSONObject("data")
 
     private fun detail(id: Int) = post("/app/meetingDetail", "meetingId" to id).getJSONObject("data")
-    private fun View.tap(text: String) = ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }[0].performClick()
+    private fun View.tap(text: String) = byText(text)!!.performClick()
     private fun toast(): String? = ShadowToast.getTextOfLatestToast()
-    private fun started(cls: Class<*>): Intent {
-        var next: Intent? = null
-        waitUntil { generateSequence { nextStarted() }.firstOrNull { it.component?.className == cls.name }?.also { next = it } != null }
-        return next!!
-    }
 
     /** The date-time dialog stand-in: a date dialog, then a time dialog. */
     private fun pick(field: View, c: Calendar) {
@@ -114,16 +101,16 @@ class MeetingJobsTest : JobTest() {
 
         val other = tabs[0].list[0].id
         row(0, 0, R.id.meetStatus)!!.performClick()
-        assertEquals(other, started(MeetingInfoActivity::class.java).getIntExtra("meetingId", 0))
+        assertEquals(other, next(MeetingInfoActivity::class.java).getIntExtra("meetingId", 0))
         tabs[1].refreshLayout!!.autoRefresh()
         waitUntil { tabs[1].list.map { it.id } == listOf(other) }
         row(2, 0, R.id.meetStatus)!!.performClick()
-        assertEquals(mine, started(MeetingInfoActivity::class.java).getIntExtra("meetingId", 0))
+        assertEquals(mine, next(MeetingInfoActivity::class.java).getIntExtra("meetingId", 0))
         assertEquals(1, detail(mine).getInt("status"))
         tabs[2].refreshLayout!!.autoRefresh()
         waitUntil { row(2, 0, R.id.meetStatus)?.text == "会议中" }
         tabs[1].recyclerView!!.getChildAt(0).performClick()
-        assertEquals(other, started(MeetingInfoActivity::class.java).getIntExtra("meetingId", 0))
+        assertEquals(other, next(MeetingInfoActivity::class.java).getIntExtra("meetingId", 0))
 
         search("无此会议")
         waitUntil { tabs.all { it.list.isEmpty() && it.itemAdapter.hasEmptyView() } }
@@ -191,7 +178,7 @@ class MeetingJobsTest : JobTest() {
         val iv = info.get().window.decorView
         waitUntil { iv.findViewById<TextView>(R.id.meetStatus).text == "进行中" }
         iv.findViewById<View>(R.id.upVideo).performClick()
-        val up = Robolectric.buildActivity(UpMeetVideoActivity::class.java, started(UpMeetVideoActivity::class.java)).setup()
+        val up = Robolectric.buildActivity(UpMeetVideoActivity::class.java, next(UpMeetVideoActivity::class.java)).setup()
         val uv = up.get().window.decorView
         uv.tap("上传分析")
         assertEquals("请上传视频", toast())
@@ -201,9 +188,8 @@ class MeetingJobsTest : JobTest() {
         // action2 and an empty picture.
         val video = File(app.cacheDir, "dance.mp4").apply { writeBytes(app.resources.openRawResource(R.raw.video_action1).readBytes()) }
         val path = video.path
-        Media.row = mapOf("_id" to 7, "_data" to path, "mime_type" to "video/mp4", "width" to 160, "height" to 120, "duration" to 3000,
-            "_size" to video.length(), "bucket_display_name" to "Movies", "_display_name" to video.name, "bucket_id" to 3, "date_added" to 1)
-        Robolectric.setupContentProvider(Media::class.java, "media")
+        mediaStore(mapOf("_id" to 7, "_data" to path, "mime_type" to "video/mp4", "width" to 160, "height" to 120, "duration" to 3000,
+            "_size" to video.length(), "bucket_display_name" to "Movies", "_display_name" to video.name, "bucket_id" to 3, "date_added" to 1))
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), ShadowMediaPlayer.MediaInfo(3000, 0))
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000")
@@ -214,7 +200,7 @@ class MeetingJobsTest : JobTest() {
             .forEachIndexed { s, b -> ShadowMediaMetadataRetriever.addFrame(path, s * 1000_000L, b) }
 
         uv.tap("选择视频")
-        val picker = Robolectric.buildActivity(PictureSelectorActivity::class.java, started(PictureSelectorActivity::class.java)).setup().get()
+        val picker = Robolectric.buildActivity(PictureSelectorActivity::class.java, next(PictureSelectorActivity::class.java)).setup().get()
         val grid = picker.findViewById<RecyclerView>(com.luck.picture.lib.R.id.picture_recycler)
         waitUntil { grid.childCount == 1 }
         grid.getChildAt(0).findViewById<View>(com.luck.picture.lib.R.id.btnCheck).performClick()
@@ -222,7 +208,7 @@ class MeetingJobsTest : JobTest() {
         waitUntil { up.get().viewModel.videoPath.value == path }
         assertEquals(View.VISIBLE, up.get().findViewById<View>(R.id.mVideoView).visibility)
         uv.tap("上传分析")
-        val result = launch(CompleteAnalysisActivity::class.java) { putExtras(started(CompleteAnalysisActivity::class.java)) }.get()
+        val result = launch(CompleteAnalysisActivity::class.java) { putExtras(next(CompleteAnalysisActivity::class.java)) }.get()
         assertEquals(listOf("00:03", "2次", "50%"), listOf(R.id.tvTime, R.id.tvNumber, R.id.tvAverage).map { result.findViewById<TextView>(it).text.toString() })
         result.findViewById<ViewGroup>(R.id.toolbar).getChildAt(0).performClick()
         assertTrue(result.isFinishing)
@@ -279,19 +265,5 @@ class MeetingJobsTest : JobTest() {
             .let { a -> listOf(R.id.tvTime, R.id.tvNumber, R.id.tvAverage).map { a.findViewById<TextView>(it).text.toString() } + sp.getInt("mSameCount", -1) + sp.getInt("mSimilarity", -1) }
         assertEquals(listOf("01:05", "2次", "60%", 2, 60), result("[0.5,0.3,1.0]"))
         assertEquals(listOf("01:05", "0次", "0%", 0, 0), result("[0.0,0.0]"))
-    }
-
-    /** The device's media store as the picker queries it: one video, on the first page. */
-    class Media : ContentProvider() {
-        override fun query(uri: Uri, p: Array<String>?, args: Bundle?, c: CancellationSignal?) = MatrixCursor(p).apply {
-            if (uri.path!!.endsWith("file") && args?.getString(ContentResolver.QUERY_ARG_SQL_LIMIT)?.endsWith(" 0") != false) addRow(p!!.map { row[it] })
-        }
-        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = query(uri, p, null as Bundle?, null)
-        override fun onCreate() = true
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<String>?) = 0
-        companion object { lateinit var row: Map<String, Any> }
     }
 }

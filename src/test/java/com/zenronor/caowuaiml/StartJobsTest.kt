@@ -4,16 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.DatePickerDialog
-import android.content.ContentProvider
-import android.content.ContentResolver
-import android.content.ContentValues
 import android.content.Intent
-import android.database.MatrixCursor
 import android.graphics.Bitmap
-import android.net.Uri
-import android.os.Bundle
-import android.os.CancellationSignal
-import android.os.ParcelFileDescriptor
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
@@ -53,23 +45,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.URL
-
-/** The phone's gallery (MediaStore) as the avatar picker reads it: one photo, [Gallery.photo]. */
-class Gallery : ContentProvider() {
-    companion object { lateinit var photo: File }
-    override fun onCreate() = true
-    override fun query(uri: Uri, p: Array<String>?, args: Bundle?, c: CancellationSignal?) = MatrixCursor(p).apply {
-        val row = mapOf("_id" to 1L, "_data" to photo.path, "mime_type" to "image/png", "_size" to photo.length(),
-            "media_type" to 1, "bucket_id" to 1L, "bucket_display_name" to "Camera", "_display_name" to photo.name)
-        if (args?.getString(ContentResolver.QUERY_ARG_SQL_LIMIT)?.substringAfter("offset ") ?: "0" == "0") addRow(p!!.map { row[it] })
-    }
-    override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = query(uri, p, null as Bundle?, null)
-    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(photo, ParcelFileDescriptor.MODE_READ_ONLY)
-    override fun getType(uri: Uri) = "image/png"
-    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-    override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
-}
 
 @RunWith(RobolectricTestRunner::class)
 class StartJobsTest : JobTest() {
@@ -149,10 +124,12 @@ class StartJobsTest : JobTest() {
     @Test
     fun profileAndHeightAndWeightSignUpANewUser() {
         signIn("13700000073")
-        Gallery.photo = File(app.cacheDir, "me.png").apply {
+        // The phone's gallery, as the avatar picker reads it: one photo.
+        val photo = File(app.cacheDir, "me.png").apply {
             outputStream().use { Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
-        Robolectric.setupContentProvider(Gallery::class.java, "media")
+        mediaStore(mapOf("_id" to 1L, "_data" to photo.path, "mime_type" to "image/png", "_size" to photo.length(),
+            "media_type" to 1, "bucket_id" to 1L, "bucket_display_name" to "Camera", "_display_name" to photo.name))
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val act = launch(PerfectInformationActivity::class.java) { putExtra("phone", "13700000073") }.get()
         act.view("下一步").performClick()
@@ -244,7 +221,7 @@ class StartJobsTest : JobTest() {
     }
 
     /** The TextView (or EditText by hint) showing [s]. */
-    private fun Activity.view(s: String) = window.decorView.find { it is TextView && (it.text.toString() == s || it.hint?.toString() == s) } as TextView
+    private fun Activity.view(s: String) = window.decorView.byText(s) as TextView
     private fun View.find(p: (View) -> Boolean): View? =
         if (p(this)) this else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find(p) } }
 
