@@ -90,21 +90,7 @@ class HomeItemFragment : BaseFragment<HomeItemViewModel, ViewDataBinding>() {
                 putExtra("video", viewModel.tryVideo.value!!.id)
             }
         }
-        headerView.findViewById<XBanner>(R.id.xBanner).setOnItemClickListener(object : XBanner.OnItemClickListener {
-            override fun onItemClick(banner: XBanner?, item: Any?, view: View?, position: Int) {
-                // The cast relies on the banner data always being built as CustomViewsInfo, as in
-                // the bannerList observer.
-                val info = item as CustomViewsInfo
-                // Only linkType 1 opens a web page; banners with any other link type do nothing on
-                // click.
-                if (info.linkType == 1){
-                    activityTo(WebActivity::class.java) {
-                        putExtra("title", info.xBannerTitle)
-                        putExtra("url", info.linkPage)
-                    }
-                }
-            }
-        })
+        headerView.findViewById<XBanner>(R.id.xBanner).setOnItemClickListener(BannerClickListener(this))
         headerView.findViewById<LinearLayout>(R.id.llDay).setOnClickListener { activityTo(WebActivity::class.java, LlDayIntent) }
         //每日挑战
         mChallengeAdapter = HomeChallengeItemAdapter()
