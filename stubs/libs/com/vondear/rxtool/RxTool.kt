@@ -1,25 +1,23 @@
-// Stand-in for RxTool's helpers (com.vondear.rxtool: RxActivityTool, RxTimeTool, RxImageTool, RxFileTool, RxDeviceTool).
+// Stand-in for RxTool's helpers (com.vondear.rxtool: RxActivityTool, RxTimeTool, RxImageTool, RxFileTool, RxDeviceTool);
+// AppExit ends the whole app by finishing every activity it has open (tracked by utilcodex's ActivityUtils).
 package com.vondear.rxtool
 
 import android.app.Activity
 import android.content.Context
 import android.content.res.Resources
+import com.blankj.utilcode.util.ActivityUtils
 import java.io.File
-import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
 import java.util.Date
 
 object RxActivityTool {
-    private val activities = mutableListOf<WeakReference<Activity>>()
-
+    /** Nothing to keep: utilcodex's ActivityUtils already tracks every open activity (App calls Utils.init). */
     fun addActivity(activity: Activity) {
-        activities += WeakReference(activity)
     }
 
-    /** Finishes every added activity and [context] itself when it is one. */
+    /** Ends the app: finishes every activity it has open, [context] too when it is one. */
     fun AppExit(context: Context) {
-        activities.mapNotNull { it.get() }.forEach { if (!it.isFinishing) it.finish() }
-        activities.clear()
+        ActivityUtils.finishAllActivities()
         (context as? Activity)?.finish()
     }
 }

@@ -59,7 +59,8 @@ class StartJobsTest : JobTest() {
 
     @Test
     fun agreementNeedsTheTickAndOpensTermsAndPolicy() {
-        val act = launch(LoginMainActivity::class.java).get()
+        val welcome = launch(WelcomeActivity::class.java).get()
+        val act = Robolectric.buildActivity(LoginMainActivity::class.java, started()).setup().get()
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertWeb(started(), "用户协议", 0)
         act.findViewById<View>(R.id.tvLogin).performClick()
@@ -76,7 +77,7 @@ class StartJobsTest : JobTest() {
         assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast())
         assertFalse(act.isFinishing)
         act.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-        assertTrue(act.isFinishing)
+        assertTrue(act.isFinishing && welcome.isFinishing)   // nothing of the app is left
     }
 
     @Test
