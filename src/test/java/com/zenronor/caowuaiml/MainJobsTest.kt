@@ -2,6 +2,7 @@ package com.zenronor.caowuaiml
 
 import android.Manifest.permission.CAMERA
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+import android.app.AlertDialog
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.blankj.utilcode.util.BarUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.stx.xhb.androidx.XBanner
@@ -23,6 +25,7 @@ import com.zenronor.caowuaiml.view.home.HomeFragment
 import com.zenronor.caowuaiml.view.home.HomeItemFragment
 import com.zenronor.caowuaiml.view.home.HowJoinTvRoomActivity
 import com.zenronor.caowuaiml.view.home.InstructionForUseActivity
+import com.zenronor.caowuaiml.view.login.WelcomeActivity
 import com.zenronor.caowuaiml.view.me.MeFragment
 import com.zenronor.caowuaiml.view.meet.MeetingFragment
 import com.zenronor.caowuaiml.view.project.ProjectFragment
@@ -33,11 +36,14 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import rxhttp.RxHttpPlugins
+import java.io.File
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class MainJobsTest : JobTest() {
@@ -88,15 +94,18 @@ class MainJobsTest : JobTest() {
             val added = a.supportFragmentManager.fragments.filter { it::class in pages }
             assertEquals(pages[i], added.single { !it.isHidden }::class)
             assertEquals(added.map { it::class }.distinct(), added.map { it::class })
+            val top = IntArray(2).also { added.single { !it.isHidden }.requireView().getLocationInWindow(it) }[1]
+            assertTrue("page top $top", top >= BarUtils.getStatusBarHeight())   // below the status-bar band
         }
         shadowOf(app).grantPermissions(CAMERA, WRITE_EXTERNAL_STORAGE)
-        a = launch(MainActivity::class.java).get()
+        val welcome = launch(WelcomeActivity::class.java).get()
+        a = Robolectric.buildActivity(MainActivity::class.java, next(MainActivity::class.java)).setup().get()
         assertNull(shadowOf(a).lastRequestedPermission)
         a.onKeyDown(KeyEvent.KEYCODE_BACK, null)
         assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast())
         assertFalse(a.isFinishing)
         a.onKeyDown(KeyEvent.KEYCODE_BACK, null)
-        assertTrue(a.isFinishing)
+        assertTrue(a.isFinishing && welcome.isFinishing)   // nothing of the app is left
     }
 
     @Test
@@ -120,6 +129,10 @@ class MainJobsTest : JobTest() {
                 waitUntil { true }
                 val dialog = ShadowAlertDialog.getLatestAlertDialog()
                 assertEquals(offered, dialog?.isShowing == true && shadowOf(dialog).title == "发现新版本 1.0.$versionNum")
+                if (!offered) continue
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()   // 更新 downloads the package
+                val apk = URL("$serverUrl/files/app-release.apk").readBytes()
+                waitUntil { File(app.cacheDir, "app-release.apk").let { it.exists() && it.readBytes().contentEquals(apk) } }
             }
         } finally {
             server.setVersion(1, "1.0.0")

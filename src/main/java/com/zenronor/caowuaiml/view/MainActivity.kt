@@ -67,6 +67,8 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         BarUtils.setStatusBarColor(this, resources.getColor(R.color.colorPrimary))
+        // The window now lies under the status bar: the tab pages start below its band.
+        BarUtils.addMarginTopEqualStatusBarHeight(findViewById(R.id.container))
         initView()
         checkPermission()
         getVersion()
