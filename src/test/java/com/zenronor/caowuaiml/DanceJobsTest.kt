@@ -249,6 +249,9 @@ class DanceJobsTest : JobTest() {
         assertEquals(v, i.video())
         assertEquals(listOf(1, 0), i.ints("DANCER", "MISS"))
         c.destroy()
+        val result = Robolectric.buildActivity(DanceResultActivity::class.java, i).setup().get()
+        assertEquals("00:03", result.text(R.id.tvTimeLong))
+        waitUntil { post("/app/userTrainRecordList", "curPage" to 1, "pageSize" to 20).getJSONArray("data").optJSONObject(0)?.getInt("trainDuration") == 3 }
     }
 
     /** Each similarity reaches the screen as the camera's, then the next rhythm icon is graded. */
@@ -264,6 +267,8 @@ class DanceJobsTest : JobTest() {
         grade(a, 0.8f, 0.8f, 0.6f, 0.8f, 0.8f, 0.8f, 0.5f, 0.3f, 0.8f)
         assertEquals(listOf(6, 1, 1, 1, 1), listOf(a.DANCER, a.PERFECT, a.GOOD, a.MISS, a.comboNumBer))
         assertEquals(6 * 40 + 30 + 25 + 4 + 3L, a.mScore)   // +4: 3 DANCER in a row, +3: 2 PERFECT/GOOD
+        grade(a, 0.555f, 0.455f)   // between two bands: the lower grade
+        assertEquals(listOf(2, 2), listOf(a.GOOD, a.MISS))
     }
 
     @Test

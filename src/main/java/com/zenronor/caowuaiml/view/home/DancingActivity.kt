@@ -94,14 +94,14 @@ class DancingActivity : BaseActivity<DancingViewModel, ViewDataBinding>(), LensE
                     combo++
                     mScore += (viewModel.mAnalysis * 50).toInt();
                     dancerScore = 0;
-                } else if (f in 46f..55f) {
+                } else if (f >= 46) {
                     showNewToast("GOOD")
                     goodScore++
                     GOOD++
                     combo++
                     mScore += (viewModel.mAnalysis * 50).toInt();
                     dancerScore = 0;
-                } else if (f < 45) {
+                } else {
                     showNewToast("MISS")
                     MISS++
                     combo = 0

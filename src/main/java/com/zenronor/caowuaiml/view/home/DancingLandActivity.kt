@@ -168,6 +168,7 @@ class DancingLandActivity : BaseActivity<HuaweiAiVM, ViewDataBinding>(),
                                 putExtra("MISS",MISS)
                                 putExtra("comboNumBer",comboNumBer)
                                 putExtra("score",mScore)
+                                putExtra("time",mVideoView.gsyVideoManager.currentPosition.toInt())
                                 putExtra("video",intent.getParcelableExtra<Parcelable>("video"))
                             
                         }
