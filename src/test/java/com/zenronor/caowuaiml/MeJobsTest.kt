@@ -16,6 +16,7 @@ import com.luck.picture.lib.R.id.btnCheck
 import com.luck.picture.lib.R.id.picture_recycler
 import com.luck.picture.lib.R.id.picture_tv_ok
 import com.luck.picture.lib.config.PictureSelectionConfig
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.zenronor.caowuaiml.model.AddBitmapBean
 import com.zenronor.caowuaiml.model.entity.ListVideoBean
 import com.zenronor.caowuaiml.utils.GlideEngine
@@ -132,6 +133,7 @@ class MeJobsTest : JobTest() {
         me.click(R.id.month)
         waitUntil { me.bars(R.id.hotChart).first == 32 }
         assertEquals(32 to mapOf(today.dayOfMonth - 1 to 33f), me.bars(R.id.hotChart))
+        assertEquals("${today.dayOfMonth}", me.findViewById<BarChart>(R.id.hotChart).xAxis.valueFormatter!!.getFormattedValue(today.dayOfMonth - 1f))
         signIn(admin)
         post("/app/deleteUserVideo", "videoId" to id)
     }
@@ -245,6 +247,16 @@ class MeJobsTest : JobTest() {
         val add = open(started(AddVideoActivity::class.java)) as AddVideoActivity
         add.pick(video("dance1.mp4", true))
         assertEquals("00:02", add.text(R.id.tvTime))
+        // The looping video starts again and the strip snaps back; dragged one cell from there, the player is at 1 s.
+        val strip = add.findViewById<RecyclerView>(R.id.imgRl)
+        waitUntil { strip.computeHorizontalScrollOffset() > 0 }
+        waitUntil { strip.computeHorizontalScrollOffset() == 0 }
+        val x = 300 - 60 * app.resources.displayMetrics.density - ViewConfiguration.get(add).scaledTouchSlop   // a drag scrolls past the slop
+        listOf(MotionEvent.ACTION_DOWN to 300f, MotionEvent.ACTION_MOVE to x, MotionEvent.ACTION_UP to x).forEachIndexed { i, (action, at) ->
+            strip.dispatchTouchEvent(MotionEvent.obtain(0, i * 500L, action, at, 30f, 0))
+        }
+        waitUntil { true }   // the player seeks
+        assertEquals(1000L, add.findViewById<StandardGSYVideoPlayer>(R.id.mVideoView).gsyVideoManager.currentPosition)
         add.capture()
         val row = add.rows<AddBitmapBean>(R.id.addRecycler).single()
         assertTrue(row.isCheck && row.analyseBitmap != null && row.analyseData.contains("\"c\":114,\"d\":1.0"))

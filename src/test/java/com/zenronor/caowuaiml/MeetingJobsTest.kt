@@ -164,6 +164,11 @@ class MeetingJobsTest : JobTest() {
         waitUntil(6000) { c.get().mAdapter.data.size == 1 }   // the 5 s poll brings the new member
         v.findViewById<View>(R.id.upVideo).performClick()
         waitUntil { toast() == "会议未开始" }
+        signIn("13700000023")
+        post("/app/startMeeting", "meetingId" to m.getInt("id"))
+        signIn("13700000024")
+        v.findViewById<View>(R.id.upVideo).performClick()   // after three polls: each action once
+        assertEquals((1..2).map { "$serverUrl/files/action$it.png" }, next(UpMeetVideoActivity::class.java).getStringArrayListExtra("actions"))
         c.destroy()
     }
 

@@ -43,8 +43,8 @@ fun BarChart.setValueCount(week : Boolean){
 
 
             // Week mode needs x values 0 to 6, since toInt truncates (2.7 gives index 2); anything
-            // outside throws IndexOutOfBoundsException.
-            return if (week)  weekStr[value.toInt()] else value.toInt().toString()
+            // outside throws IndexOutOfBoundsException. Month slot n is day n + 1.
+            return if (week)  weekStr[value.toInt()] else (value.toInt() + 1).toString()
         }
     }
 }

@@ -97,6 +97,7 @@ class AddVideoActivity : BaseActivity<AdminVM, ActivityAddVideoBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
         mBinding.click = ProxyClick()
         mBinding.vm = viewModel
+        var totalDy = 0
         mVideoView.gsyVideoProgressListener =
             GSYVideoProgressListener { progress, secProgress, currentPosition, duration ->
                 if (viewModel.videoPosition.value == null) {
@@ -114,6 +115,7 @@ class AddVideoActivity : BaseActivity<AdminVM, ActivityAddVideoBinding>() {
                     // Otherwise each callback advances it by one 60dp cell.
                     if (progress < 10){
                         imgRl.scrollToPosition(0)
+                        totalDy = 0
                     }
                     else{
                         imgRl.smoothScrollBy(RxImageTool.dip2px(60f),0)
@@ -121,7 +123,6 @@ class AddVideoActivity : BaseActivity<AdminVM, ActivityAddVideoBinding>() {
                 }
             }
         imgRl.init(LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false), mImageAdapter, false)
-        var totalDy = 0
         imgRl.addOnScrollListener(object : RecyclerView.OnScrollListener(){
             //RecyclerView滚动状态变化
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -140,8 +141,7 @@ class AddVideoActivity : BaseActivity<AdminVM, ActivityAddVideoBinding>() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Only dx is added, so totalDy tracks horizontal scroll despite its name. It is
-                // never reset, so it has to follow every scroll of the list for the seek to stay
-                // right.
+                // reset where the strip snaps back to the start and follows every other scroll.
                 totalDy += dx
                 LogUtils.e("dx-------->"+totalDy)
             }

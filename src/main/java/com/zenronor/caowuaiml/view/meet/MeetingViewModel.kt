@@ -58,9 +58,10 @@ class MeetingViewModel : BaseViewModel() {
                 .await()
                 .apply {
                     // Inside apply, the unqualified actionList is the response's list, so the
-                    // qualifier targets this view model's list. Entries are appended and never
-                    // cleared, so repeated calls accumulate duplicates. Each relative picture path
-                    // gets the server host prefixed.
+                    // qualifier targets this view model's list. It is cleared first, so repeated
+                    // calls hold each action once. Each relative picture path gets the server host
+                    // prefixed.
+                    this@MeetingViewModel.actionList.clear()
                     this@MeetingViewModel.actionList.addAll(this.actionList.map {
                         serverUrl + it.picture
                     })
