@@ -158,8 +158,8 @@ class DancingLandActivity : BaseActivity<HuaweiAiVM, ViewDataBinding>(),
                     Log.e("MSG","播放完成")
                     rhythm.gone()
                     overlay.gone()
-                    // The result screen gets every counter and the score, plus the same video
-                    // extra this screen was opened with.
+                    // The result screen gets every counter, the score and the played time, plus
+                    // the same video extra this screen was opened with.
                     mVideoView.postDelayed({
                         activityTo<DanceResultActivity> {
                                 putExtra("DANCER",DANCER)
