@@ -134,6 +134,7 @@ class DanceJobsTest : JobTest() {
         val adapter = ranking(a)
         waitUntil { adapter.data.size == 11 }
         assertEquals(listOf(true, false), adapter.data.take(2).map { it.myRecord })
+        later(100)   // the adapter lets load-more on again 50 ms after a page that fills the list
         a.findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(adapter.itemCount - 1)
         waitUntil { adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End }
         assertEquals(1, adapter.data.count { it.myRecord })

@@ -104,9 +104,9 @@ class MeJobsTest : JobTest() {
             String.format("%.1f", week.getJSONObject("bodyData").getDouble("BMI")),
             "${me.text(R.id.trainSum)} ${me.text(R.id.totalCal)} ${me.text(R.id.BMI)}")
         assertEquals(7 to expectedBars(false, "cost"), me.bars(R.id.hotChart))
-        me.click(R.id.month)
-        waitUntil { me.bars(R.id.hotChart).first == 32 }
-        assertEquals(listOf(32 to expectedBars(true, "cost"), 32 to expectedBars(true, "score")), listOf(me.bars(R.id.hotChart), me.bars(R.id.scoreChart)))
+        val month = listOf(32 to expectedBars(true, "cost"), 32 to expectedBars(true, "score"))
+        me.click(R.id.month)   // a late week reply is drawn in month slots too, so the wait is for the month's bars
+        waitUntil { listOf(me.bars(R.id.hotChart), me.bars(R.id.scoreChart)) == month }
         assertEquals(motion(1).getJSONObject("motionData").getInt("trainSum").toString(), me.text(R.id.trainSum))
         me.click(R.id.week)
         waitUntil { me.bars(R.id.hotChart).first == 7 }
@@ -125,7 +125,7 @@ class MeJobsTest : JobTest() {
         post("/app/addOrTrainRecord", "videoId" to id, "score" to 77.6, "trainDuration" to 90, "cost" to 33)
         val me = me()
         waitUntil { me.text(R.id.trainSum) == "1" }
-        started(PerfectInformationActivity::class.java)
+        next(PerfectInformationActivity::class.java)
         assertEquals(View.GONE, me.findViewById<View>(R.id.llAdamin).visibility)
         val today = LocalDate.now()
         assertEquals(listOf(7 to mapOf(today.dayOfWeek.value - 1 to 33f), 7 to mapOf(today.dayOfWeek.value - 1 to 78f)),

@@ -75,8 +75,11 @@ class MeetingJobsTest : JobTest() {
         val tag = "课" + System.nanoTime() % 1000000
         signIn("13700000020")
         repeat(11) { addMeeting("$tag 他人$it", 1) }
+        // Untagged meetings head the first load's lists, so only the search's replies meet the wait below.
+        addMeeting("他人 晚课", 1)
         signIn("13700000021")
         val mine = addMeeting("$tag 我的", 1).getInt("id")
+        addMeeting("我的 晚课", 1)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val main = launch(MainActivity::class.java).get()
         main.findViewById<ViewGroup>(R.id.page_navigation_view).getChildAt(2).performClick()
@@ -92,7 +95,7 @@ class MeetingJobsTest : JobTest() {
         // The first load of each tab ends before searching, so a late first page can't land after the search's.
         waitUntil { tabs.all { runCatching { it.list.isNotEmpty() || it.itemAdapter.hasEmptyView() }.getOrDefault(false) } }
         search(tag)
-        waitUntil { tabs[0].list.size == 10 && tabs[2].list.size == 1 && tabs[2].recyclerView!!.childCount == 1 }
+        waitUntil { tabs[0].list.size == 10 && row(0, 0, R.id.meetTitle)?.text == "$tag 他人10" && tabs[2].list.size == 1 && tabs[2].recyclerView!!.childCount == 1 }
         assertEquals(0, tabs[1].list.size)
         assertEquals(listOf("$tag 他人10", "加入"), listOf(row(0, 0, R.id.meetTitle)!!.text, row(0, 0, R.id.meetStatus)!!.text))
         assertEquals("开始会议", row(2, 0, R.id.meetStatus)!!.text)
