@@ -113,7 +113,8 @@ public class XUpdate {
 
         private void download(IUpdateHttpService service, String url) {
             String name = url == null || Uri.parse(url).getLastPathSegment() == null ? "update.apk" : Uri.parse(url).getLastPathSegment();
-            String path = new File(context.getCacheDir(), name).getPath();
+            // The service gets the directory and the installer's file name in it.
+            String path = context.getCacheDir().getPath();
             service.download(url, path, name, new IUpdateHttpService.DownloadCallback() {
                 @Override
                 public void onStart() {

@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import android.widget.VideoView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.google.gson.Gson
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.*
 import org.robolectric.shadows.util.DataSource
 import java.util.concurrent.TimeUnit.MILLISECONDS
@@ -117,6 +119,11 @@ class DanceJobsTest : JobTest() {
         media("$serverUrl/files/video1.mp4", 3000)
         val p = Robolectric.buildActivity(DancePreviewActivity::class.java, preview).setup().get()
         waitUntil { p.findViewById<StandardGSYVideoPlayer>(R.id.detailPlayer).isInPlayingState }
+        val url2 = "$serverUrl/files/video2.mp4"   // left while still loading: it never starts
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url2), ShadowMediaPlayer.MediaInfo(3000, 1000))
+        val left = Robolectric.buildActivity(DancePreviewActivity::class.java, Intent(preview).putExtra("url", url2)).setup().pause().stop().destroy()
+        later(1500)
+        assertFalse(left.get().findViewById<StandardGSYVideoPlayer>(R.id.detailPlayer).isInPlayingState)
 
         val gone = launch(DanceInfoActivity::class.java) { putExtra("video", 99) }.get()
         waitUntil { ShadowToast.getTextOfLatestToast() == "视频不存在" }
@@ -139,6 +146,14 @@ class DanceJobsTest : JobTest() {
         waitUntil { adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End }
         assertEquals(1, adapter.data.count { it.myRecord })
         assertEquals((1 until adapter.data.size).toList(), adapter.data.drop(1).map { it.sort })
+
+        val rv = a.findViewById<RecyclerView>(R.id.recyclerView).apply { itemAnimator = null }
+        (rv.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(1, 0)
+        waitUntil { rv.findViewHolderForAdapterPosition(2) != null }
+        val reused = rv.findViewHolderForAdapterPosition(2)!!   // a rank badge row's view, its plain number hidden,
+        adapter.removeAt(0)                                      // bound again for row 1 shows the number
+        waitUntil { !rv.hasPendingAdapterUpdates() }
+        assertTrue(rv.findViewHolderForAdapterPosition(1) === reused && reused.itemView.findViewById<View>(R.id.sort).visibility == View.VISIBLE)
     }
 
     @Test
@@ -253,6 +268,23 @@ class DanceJobsTest : JobTest() {
         val result = Robolectric.buildActivity(DanceResultActivity::class.java, i).setup().get()
         assertEquals("00:03", result.text(R.id.tvTimeLong))
         waitUntil { post("/app/userTrainRecordList", "curPage" to 1, "pageSize" to 20).getJSONArray("data").optJSONObject(0)?.getInt("trainDuration") == 3 }
+    }
+
+    @Test
+    fun leavingEitherDanceDuringTheCountdownEndsIt() {
+        signIn("13955500010")
+        val v = video(5)
+        put(sp, "videoId", 5)
+        media("$serverUrl${v.url}", 6000)
+        fun leave(c: ActivityController<out Activity>) {
+            waitUntil { c.get().text(R.id.gideText) == "3" }
+            c.pause().stop().destroy()
+            Thread.sleep(1500)
+            later(1500)
+            assertEquals("3", c.get().text(R.id.gideText))
+        }
+        leave(launch(DancingActivity::class.java))
+        leave(launch(DancingLandActivity::class.java) { putExtra("video", v) })
     }
 
     /** Each similarity reaches the screen as the camera's, then the next rhythm icon is graded. */

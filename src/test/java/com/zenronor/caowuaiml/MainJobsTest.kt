@@ -3,6 +3,8 @@ package com.zenronor.caowuaiml
 import android.Manifest.permission.CAMERA
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.app.AlertDialog
+import android.text.Spanned
+import android.text.style.ImageSpan
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +18,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.stx.xhb.androidx.XBanner
 import com.xuexiang.xupdate.XUpdate
 import com.xuexiang.xupdate.proxy.IUpdateHttpService
+import com.zenronor.caowuaiml.model.entity.Question
 import com.zenronor.caowuaiml.model.entity.VideoInfo
 import com.zenronor.caowuaiml.utils.rxhttp.OKHttpUpdateHttpService
 import com.zenronor.caowuaiml.utils.serverUrl
@@ -25,6 +28,7 @@ import com.zenronor.caowuaiml.view.home.HomeFragment
 import com.zenronor.caowuaiml.view.home.HomeItemFragment
 import com.zenronor.caowuaiml.view.home.HowJoinTvRoomActivity
 import com.zenronor.caowuaiml.view.home.InstructionForUseActivity
+import com.zenronor.caowuaiml.view.home.apapter.InstructionItemAdapter
 import com.zenronor.caowuaiml.view.login.WelcomeActivity
 import com.zenronor.caowuaiml.view.me.MeFragment
 import com.zenronor.caowuaiml.view.meet.MeetingFragment
@@ -40,6 +44,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowBitmapFactory
 import org.robolectric.shadows.ShadowToast
 import rxhttp.RxHttpPlugins
 import java.io.File
@@ -112,12 +117,17 @@ class MainJobsTest : JobTest() {
     fun updateIsOfferedOnlyForAVersionNumAboveTheVersionCode() {
         signIn("13912340002")
         var answers = 0
-        // The service App registered with XUpdate, wrapped to count its answers.
+        var downloaded: File? = null
+        // The service App registered with XUpdate, wrapped to count its answers and note the file it downloads.
         val real = XUpdate::class.java.getDeclaredField("httpService").apply { isAccessible = true }.get(XUpdate.get()) as OKHttpUpdateHttpService
         XUpdate.get().setIUpdateHttpService(object : IUpdateHttpService by real {
             override fun asyncGet(url: String, params: Map<String, Any>, callBack: IUpdateHttpService.Callback) =
                 real.asyncGet(url, params, object : IUpdateHttpService.Callback by callBack {
                     override fun onSuccess(result: String) = callBack.onSuccess(result).also { answers++ }
+                })
+            override fun download(url: String, path: String, fileName: String, callback: IUpdateHttpService.DownloadCallback) =
+                real.download(url, path, fileName, object : IUpdateHttpService.DownloadCallback by callback {
+                    override fun onSuccess(file: File) = callback.onSuccess(file).also { downloaded = file }
                 })
         })
         try {   // the manifest's versionCode is 1
@@ -132,7 +142,8 @@ class MainJobsTest : JobTest() {
                 if (!offered) continue
                 dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()   // 更新 downloads the package
                 val apk = URL("$serverUrl/files/app-release.apk").readBytes()
-                waitUntil { File(app.cacheDir, "app-release.apk").let { it.exists() && it.readBytes().contentEquals(apk) } }
+                waitUntil { downloaded != null }   // into the cache folder, under the package's own name
+                assertTrue(downloaded == File(app.cacheDir, "app-release.apk") && downloaded!!.readBytes().contentEquals(apk))
             }
         } finally {
             server.setVersion(1, "1.0.0")
@@ -217,6 +228,19 @@ class MainJobsTest : JobTest() {
         assertEquals("1.如何开始跳舞？", shown[0])
         assertEquals("在首页选择一个舞蹈视频，点击开始跳舞，按提示摆放手机即可。", shown[1].trim())
         assertEquals("3.如何投屏到电视？", shown[4])
+
+        // An answer with two pictures and data that is no picture: each picture in its own slot, and no crash.
+        val crashes = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        ShadowBitmapFactory.setAllowInvalidImageData(false)
+        (rv.adapter as InstructionItemAdapter).setList(listOf(Question((1..2).joinToString("") { "<img src=\"$serverUrl/files/action$it.png\">" } +
+            "<img src=\"$serverUrl/files/app-release.apk\">", 4, "图")))
+        fun images() = (rv.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.item_content)?.text as? Spanned)
+            ?.let { t -> t.getSpans(0, t.length, ImageSpan::class.java).map { it.drawable } }.orEmpty()
+        waitUntil { images().map { it.level } == listOf(1, 1, 0) }
+        Thread.sleep(500)
+        waitUntil { true }
+        assertTrue(images().distinct().size == 3 && crashes.isEmpty())
     }
 
     @Test

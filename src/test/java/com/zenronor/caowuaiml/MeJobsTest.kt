@@ -204,19 +204,19 @@ class MeJobsTest : JobTest() {
     }
 
     /** A video the player and the frame grabber know; its frames show a marked pose or nothing. */
-    private fun video(name: String, pose: Boolean): File {
+    private fun video(name: String, pose: Boolean, ms: Int = 2000): File {
         val f = File(app.getExternalFilesDir(null), name).apply { writeBytes(app.resources.openRawResource(R.raw.video_action1).readBytes()) }
         val source = DataSource.toDataSource(app, Uri.parse(f.path))
-        ShadowMediaPlayer.addMediaInfo(source, ShadowMediaPlayer.MediaInfo(2000, 0))
+        ShadowMediaPlayer.addMediaInfo(source, ShadowMediaPlayer.MediaInfo(ms, 0))
         val frame = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)
         if (pose) listOf(21 to 16, 18 to 26, 18 to 34, 32 to 16, 34 to 26, 34 to 34, 24 to 37, 24 to 47, 24 to 57, 29 to 37, 31 to 47,
             32 to 57, 26 to 4, 26 to 12).forEachIndexed { k, (x, y) -> frame.mark(101 + k, x, y) }
-        for (ms in 0..2000L) ShadowMediaMetadataRetriever.addFrame(source, ms * 1000, frame)
+        for (t in 0..ms.toLong()) ShadowMediaMetadataRetriever.addFrame(source, t * 1000, frame)
         return f
     }
 
-    /** Taps the video area, in the picker the video [f] and OK; waits for the 2 s strip. */
-    private fun AddVideoActivity.pick(f: File) {
+    /** Taps the video area, in the picker the video [f] and OK; waits for the strip of [cells] seconds (0 to its length). */
+    private fun AddVideoActivity.pick(f: File, cells: Int = 3) {
         mediaStore(mapOf("_id" to 1L, "_data" to f.path, "mime_type" to "video/mp4", "width" to 160, "height" to 120, "duration" to 2000L,
             "_size" to f.length(), "_display_name" to f.name, "bucket_id" to 1L, "bucket_display_name" to "Movies", "date_added" to 1L))
         forgetLastPickerOpen()
@@ -227,7 +227,7 @@ class MeJobsTest : JobTest() {
         waitUntil { picker.findViewById<RecyclerView>(picture_recycler).findViewHolderForAdapterPosition(0) != null }
         picker.row(picture_recycler, 0).click(btnCheck)
         picker.click(picture_tv_ok)
-        waitUntil { rows<Long>(R.id.imgRl).size == 3 }
+        waitUntil { rows<Long>(R.id.imgRl).size == cells }
     }
 
     private fun AddVideoActivity.choose(view: Int, item: Int) {
@@ -283,7 +283,9 @@ class MeJobsTest : JobTest() {
         add.pick(video("blank.mp4", false))
         add.tapShows("添加动作", "动作分析异常，请稍后再试！")
         add.tapShows("保存", "请添加动作分析数据")
-        add.pick(video("dance2.mp4", true))
+        add.pick(video("dance2.mp4", true, 3000), 4)   // a second video: its own length, and its loading dialog closes
+        assertEquals("00:03", add.text(R.id.tvTime))
+        waitUntil { !ShadowDialog.getLatestDialog().isShowing }
         add.capture()
         add.tapShows("保存", "请输入标题")
         add.field("请输入标题").setText("缺项")
@@ -310,6 +312,13 @@ class MeJobsTest : JobTest() {
         add.tapShows("保存", "保存成功")
         val saved = videos("编辑后").single()
         assertEquals("/files/e.mp4 /files/e.png 5 $action", "${saved.url} ${saved.cover} ${saved.time} ${saved.action}")
+        // A local file saved for this video's id: uploaded, and this record updated, not a second one added.
+        val cover = File(app.cacheDir, "c.png").apply { outputStream().use { Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        AdminVM().apply {
+            videoPath.value = video("e2.mp4", false).path; title.value = "编辑后"; energy.value = "80"; type.value = 3; level.value = "困难"
+            saveVideo(action, cover.path, saved.id)
+        }
+        waitUntil { videos("编辑后").single().url != saved.url }
         post("/app/deleteUserVideo", "videoId" to saved.id)
     }
 }

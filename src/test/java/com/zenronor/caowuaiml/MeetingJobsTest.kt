@@ -14,6 +14,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.luck.picture.lib.PictureSelectorActivity
 import com.zenronor.caowuaiml.utils.serverUrl
 import com.zenronor.caowuaiml.utils.sp
@@ -24,8 +25,10 @@ import com.zenronor.caowuaiml.view.meet.MeetingChildItemFragment
 import com.zenronor.caowuaiml.view.meet.MeetingFragment
 import com.zenronor.caowuaiml.view.meet.MeetingInfoActivity
 import com.zenronor.caowuaiml.view.meet.UpMeetVideoActivity
+import com.zenronor.caowuaiml.view.meet.adapter.CreateMeetAdapter
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -136,6 +139,9 @@ class MeetingJobsTest : JobTest() {
         assertEquals("双手上举", rv.getChildAt(1).findViewById<TextView>(R.id.action).text)
         rv.getChildAt(1).findViewById<CheckBox>(R.id.check).performClick()
         rv.getChildAt(3).findViewById<CheckBox>(R.id.check).performClick()
+        val checked = rv.findViewHolderForAdapterPosition(1) as BaseViewHolder   // its view reused for an unchecked row, and back
+        (rv.adapter as CreateMeetAdapter).run { onBindViewHolder(checked, 2); assertFalse(checked.itemView.findViewById<CheckBox>(R.id.check).isChecked); onBindViewHolder(checked, 1) }
+        assertTrue(checked.itemView.findViewById<CheckBox>(R.id.check).isChecked)
         a.findViewById<EditText>(R.id.meetRemark).setText("带瑜伽垫")
         a.window.decorView.tap("保存")
         waitUntil { a.isFinishing }
@@ -178,7 +184,7 @@ class MeetingJobsTest : JobTest() {
     @Test
     fun videoAnalysisScoresFramesAndLeavingSendsTheResult() {
         signIn("13700000025")
-        val id = addMeeting("舞蹈分析课", 0, 1, 2).getInt("id")
+        val id = addMeeting("舞蹈分析课", 0, 1, 2, 9).getInt("id")   // action9's picture is missing: no template
         post("/app/startMeeting", "meetingId" to id)
         signIn("13700000026")
         post("/app/joinMeeting", "meetingId" to id)
@@ -244,7 +250,13 @@ class MeetingJobsTest : JobTest() {
         a.headerView.findViewById<EditText>(R.id.meetTitle).setText("夜跑")
         v.tap("保存")
         assertEquals("请选择开始时间", toast())
-        pick(a.headerView.findViewById(R.id.startTime), Calendar.getInstance().apply { add(Calendar.HOUR_OF_DAY, 2) })
+        val start = Calendar.getInstance().apply { add(Calendar.HOUR_OF_DAY, 2) }
+        pick(a.headerView.findViewById(R.id.startTime), start)
+        v.tap("保存")
+        assertEquals("请选择结束时间", toast())
+        pick(a.headerView.findViewById(R.id.endTime), (start.clone() as Calendar).apply { add(Calendar.HOUR_OF_DAY, 1) })
+        pick(a.headerView.findViewById(R.id.startTime), (start.clone() as Calendar).apply { add(Calendar.HOUR_OF_DAY, 2) })   // now after the end
+        assertEquals("结束时间应大于开始时间 ", toast() + " " + a.headerView.findViewById<TextView>(R.id.endTime).text)
         v.tap("保存")
         assertEquals("请选择结束时间", toast())
         ShadowLooper.idleMainLooper()
@@ -269,9 +281,10 @@ class MeetingJobsTest : JobTest() {
 
     @Test
     fun analysisResultCountsFramesFromHalfAndAverages() {
-        fun result(scores: String) = launch(CompleteAnalysisActivity::class.java) { putExtra("time", 65000L); putExtra("anlyzerList", scores) }.get()
+        fun result(scores: String?) = launch(CompleteAnalysisActivity::class.java) { putExtra("time", 65000L); putExtra("anlyzerList", scores) }.get()
             .let { a -> listOf(R.id.tvTime, R.id.tvNumber, R.id.tvAverage).map { a.findViewById<TextView>(it).text.toString() } + sp.getInt("mSameCount", -1) + sp.getInt("mSimilarity", -1) }
         assertEquals(listOf("01:05", "2次", "60%", 2, 60), result("[0.5,0.3,1.0]"))
         assertEquals(listOf("01:05", "0次", "0%", 0, 0), result("[0.0,0.0]"))
+        assertEquals(listOf("01:05", "0次", "0%", 0, 0), result(null))
     }
 }

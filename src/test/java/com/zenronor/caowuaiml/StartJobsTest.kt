@@ -42,9 +42,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.URL
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class StartJobsTest : JobTest() {
@@ -55,6 +57,10 @@ class StartJobsTest : JobTest() {
         signIn("13912345678")
         launch(WelcomeActivity::class.java)
         assertEquals(MainActivity::class.java.name, started().component!!.className)
+        launch(WelcomeActivity::class.java).pause().stop().destroy()   // left within the second: nothing opens
+        Thread.sleep(1200)
+        ShadowLooper.idleMainLooper(1200, TimeUnit.MILLISECONDS)
+        assertNull(nextStarted())
     }
 
     @Test

@@ -140,7 +140,9 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         return manager;
     }
 
+    /** A url other than the current one drops the player of the old one, so the next start prepares the new. */
     public boolean setUp(String url, boolean cacheWithPlay, String title) {
+        if (this.url != null && !this.url.equals(url)) release();
         this.url = url;
         this.title = title == null ? "" : title;
         titleView.setText(this.title);

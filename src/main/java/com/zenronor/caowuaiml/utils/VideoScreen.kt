@@ -20,8 +20,8 @@ object VideoScreen {
             set(VideoDecoder.FRAME_OPTION, MediaMetadataRetriever.OPTION_CLOSEST)
         }
         Glide.with(context)
-            .setDefaultRequestOptions(requestOptions)
             .load(uri)
+            .apply(requestOptions)
             .into(imageView!!)
     }
 }

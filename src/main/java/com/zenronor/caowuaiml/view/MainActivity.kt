@@ -112,8 +112,9 @@ class MainActivity : AppCompatActivity() {
         if (requestCode != CAMERA_PERMISSION_CODE) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         } else {
-            // Only the first returned permission's result is examined.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Only the first returned permission's result is examined; an interrupted request
+            // returns none.
+            if (grantResults.isEmpty() || grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 return
             }
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {

@@ -24,6 +24,7 @@ import kotlinx.android.synthetic.main.rhythm_animate.view.*
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -77,11 +78,15 @@ class RhythmAnimateView(context: Context, attrs: AttributeSet?) : FrameLayout(co
 
     }
 
+    // The icon loop of startDance, cancelled when it starts again or the view is detached.
+    private var danceJob: Job? = null
+
     fun startDance() {
         centerImg.visible()
         rotateAnimation(centerImg)
         // Runs 201 iterations (0..200 inclusive), adding one icon about every second.
-        GlobalScope.launch(Dispatchers.IO) {   //协程
+        danceJob?.cancel()
+        danceJob = GlobalScope.launch(Dispatchers.IO) {   //协程
             for (i in 0..200) {
                 delay(1000)
                 // addView creates and attaches views, so it is switched to the main thread.
@@ -91,6 +96,11 @@ class RhythmAnimateView(context: Context, attrs: AttributeSet?) : FrameLayout(co
 
             }
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        danceJob?.cancel()
     }
 
     var setOnResulstLister: OnResulstLister? = null

@@ -46,12 +46,13 @@ class OKHttpUpdateHttpService : IUpdateHttpService {
         GlobalScope.launch(Dispatchers.IO) {
             try {
                 callback.onStart()
-                // Progress updates are delivered on the main thread, while the download itself
-                // continues on IO.
-                RxHttp.get(url).toDownload(path, Dispatchers.Main) {
+                // The installer is saved as fileName inside the directory path. Progress updates
+                // are delivered on the main thread, while the download itself continues on IO.
+                val file = File(path, fileName)
+                RxHttp.get(url).toDownload(file.path, Dispatchers.Main) {
                     callback.onProgress(it.progress.toFloat(), it.totalSize)
                 }.await()
-                callback.onSuccess(File(path))
+                callback.onSuccess(file)
             } catch (e: Exception) {
                 // 处理下载失败逻辑
                 callback.onError(Throwable(e.message))

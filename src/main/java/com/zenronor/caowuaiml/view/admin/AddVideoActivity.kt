@@ -92,6 +92,10 @@ class AddVideoActivity : BaseActivity<AdminVM, ActivityAddVideoBinding>() {
      * -1 matches no type, so the first check always builds an analyzer.
      */
     var analyzerType = -1
+    /**
+     * Set while the loading dialog waits for the video set in videoPath to report its duration.
+     */
+    private var loadingVideo = false
 
     @SuppressLint("SetTextI18n")
     override fun initView(savedInstanceState: Bundle?) {
@@ -100,13 +104,14 @@ class AddVideoActivity : BaseActivity<AdminVM, ActivityAddVideoBinding>() {
         var totalDy = 0
         mVideoView.gsyVideoProgressListener =
             GSYVideoProgressListener { progress, secProgress, currentPosition, duration ->
-                if (viewModel.videoPosition.value == null) {
-                    // A new video takes its length from the first nonzero duration the player
-                    // reports, which is also when the loading dialog closes. In edit mode the
+                if (loadingVideo) {
+                    // Each loaded video closes the loading dialog at the first nonzero duration the
+                    // player reports, and a new video takes its length from it. In edit mode the
                     // stored time is used instead.
-                    if (duration!= 0 && editData == null){
+                    if (duration!= 0){
+                        loadingVideo = false
                         viewModel.defUI.dismissDialog.call()
-                        viewModel.videoPosition.value = duration.toLong()
+                        if (editData == null) viewModel.videoPosition.value = duration.toLong()
                     }
                 }
                 Log.e("MSG",progress.toString())
@@ -238,6 +243,7 @@ class AddVideoActivity : BaseActivity<AdminVM, ActivityAddVideoBinding>() {
             mVideoView.setStartAfterPrepared(false)
             mVideoView.startAfterPrepared()
             viewModel.defUI.showDialog.call()
+            loadingVideo = true
             sel_cover_frame_layout.visible()
             llAdd.gone()
             // In edit mode the saved action JSON is turned back into checked rows with no bitmap.
@@ -378,7 +384,7 @@ class AddVideoActivity : BaseActivity<AdminVM, ActivityAddVideoBinding>() {
                             transition: Transition<in Bitmap>?
                         ) {
                             val cacheFolder = RxFileTool.getCacheFolder(mContext)
-                            val path = cacheFolder.absolutePath + System.currentTimeMillis() + ".png"
+                            val path = cacheFolder.absolutePath + File.separator + System.currentTimeMillis() + ".png"
                             val file =
                                 File(path)
                             try {

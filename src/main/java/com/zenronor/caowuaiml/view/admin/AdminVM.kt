@@ -108,6 +108,7 @@ class AdminVM : BaseViewModel() {
 
                 RxHttp.postForm("/app/addOrUpdateVideo")
                     .add("title", title.value)
+                    .add("id", videoId)
                     .add("url", videoAwait.await())
                     .add("cover", coverAwait.await())
                     .add("time", timeInt)

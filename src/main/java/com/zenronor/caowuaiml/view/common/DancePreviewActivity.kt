@@ -14,8 +14,7 @@ import com.zenronor.caowuaiml.R
 import kotlinx.android.synthetic.main.activity_dance_preview.*
 
 class DancePreviewActivity:BaseActivity<NoViewModel,ViewDataBinding>() {
-    // Set once the first prepare completes and never reset; gates both release and
-    // rotate-to-fullscreen.
+    // Set once the first prepare completes and never reset; gates rotate-to-fullscreen.
     private var isPlay = false
     private var isPause = false
     // Assigned only in initVideo, which initData calls; every later use assumes initData has
@@ -110,11 +109,8 @@ class DancePreviewActivity:BaseActivity<NoViewModel,ViewDataBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Released only after a successful prepare; before that, onPrepared never ran and nothing
-        // was started.
-        if (isPlay) {
-            detailPlayer.currentPlayer.release()
-        }
+        // Released whether or not the prepare has completed, so a video still loading stops too.
+        detailPlayer.currentPlayer.release()
         orientationUtils?.let {
             it.releaseListener()
         }

@@ -121,8 +121,11 @@ class TVProjectionSearchActivity  : BaseActivity<BaseViewModel, ViewDataBinding>
 
     override fun onDestroy() {
         super.onDestroy()
-        // Stops the search begun in initView or by a retry tap.
+        // Stops the search begun in initView or by a retry tap, and lets go of this screen's
+        // listeners so the SDK no longer holds it.
         LelinkSourceSDK.getInstance().stopBrowse()
+        LelinkSourceSDK.getInstance().setBrowseResultListener(null)
+        LelinkSourceSDK.getInstance().setConnectListener(null)
     }
 
 }

@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.lifecycleScope
 import com.aleyn.mvvm.base.BaseActivity
 import com.aleyn.mvvm.extension.activityTo
 import com.aleyn.mvvm.extension.gone
@@ -260,7 +261,7 @@ class DancingActivity : BaseActivity<DancingViewModel, ViewDataBinding>(), LensE
                 list.add(it.analyseData)
             }
             Log.e("json",Gson().toJson(list))
-            GlobalScope.launch {
+            GlobalScope.launch(Dispatchers.Main) {
                 initHuaweiSdk(list)
             }
 
@@ -270,12 +271,12 @@ class DancingActivity : BaseActivity<DancingViewModel, ViewDataBinding>(), LensE
 
     /**
      * The rhythm timer starts at once, but the video only starts after the 3-2-1 countdown, which
-     * takes about 4 seconds.
+     * takes about 4 seconds. The countdown ends with the activity.
      */
     private fun startTime() {
         startRhythm()
 
-        GlobalScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.IO) {
             delay(1000)
             async(Dispatchers.Main) {
                 findViewById<TextView>(R.id.gideText).setText("3")

@@ -8,6 +8,7 @@ import android.view.KeyEvent
 import android.view.SurfaceHolder
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.lifecycleScope
 import com.aleyn.mvvm.base.BaseActivity
 import com.aleyn.mvvm.extension.activityTo
 import com.aleyn.mvvm.extension.gone
@@ -250,7 +251,7 @@ class DancingLandActivity : BaseActivity<HuaweiAiVM, ViewDataBinding>(),
             data.add(it .analyseData)
         }
         Log.e("json",Gson().toJson(data))
-        GlobalScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             initHuaweiSdk(data)
         }
     }
@@ -262,7 +263,8 @@ class DancingLandActivity : BaseActivity<HuaweiAiVM, ViewDataBinding>(),
         startRhythm()
         // The countdown shows 3, 2, 1 one second apart. After 4 s it hides the guide and cover and
         // starts playback. The rhythm timer already runs but does not count until the video plays.
-        GlobalScope.launch(Dispatchers.IO) {
+        // The countdown ends with the activity.
+        lifecycleScope.launch(Dispatchers.IO) {
             delay(1000)
 
             async(Dispatchers.Main) {

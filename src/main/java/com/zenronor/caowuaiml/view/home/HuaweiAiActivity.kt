@@ -67,6 +67,8 @@ class HuaweiAiActivity : BaseActivity<HuaweiAiVM, ViewDataBinding>(), LensEngine
                 Log.e("播放完成", "end")
                 if (timer != null) {
                     timer?.shutdownNow()
+                    // A sample being added when the sampler stops finishes before the list is read.
+                    timer?.awaitTermination(1, TimeUnit.SECONDS)
                 }
                 timer = null
                 // Average of the samples for this playback, for example (0.8 + 0.9 + 0.7) / 3 =
@@ -157,6 +159,7 @@ class HuaweiAiActivity : BaseActivity<HuaweiAiVM, ViewDataBinding>(), LensEngine
         if (timer != null) {
             timer?.shutdownNow()
         }
+        mCountDownTimer?.cancel()
     }
 
 

@@ -1,6 +1,7 @@
 package com.zenronor.caowuaiml.view.login
 
 import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
 import com.aleyn.mvvm.base.BaseActivity
 import com.aleyn.mvvm.base.BaseViewModel
 import com.aleyn.mvvm.extension.activityTo
@@ -9,7 +10,6 @@ import com.zenronor.caowuaiml.R
 import com.zenronor.caowuaiml.databinding.ActivityWelcomeBinding
 import com.zenronor.caowuaiml.utils.sp
 import com.zenronor.caowuaiml.view.MainActivity
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -19,9 +19,9 @@ import kotlinx.coroutines.launch
 class WelcomeActivity : BaseActivity<BaseViewModel, ActivityWelcomeBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
-        // This coroutine is not tied to the activity lifecycle, so it still navigates after the
-        // delay if the screen is left.
-        GlobalScope.launch {
+        // Tied to the activity lifecycle: leaving the screen within the delay cancels it, so it
+        // navigates only from a screen still open.
+        lifecycleScope.launch {
             delay(1000)
             val token = sp.getString("token", "")
             // A missing or empty token sends the user to login.

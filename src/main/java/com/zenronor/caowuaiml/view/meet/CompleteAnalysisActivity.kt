@@ -27,7 +27,9 @@ class CompleteAnalysisActivity: BaseActivity<NoViewModel,ViewDataBinding>() {
         val time = intent.getLongExtra("time", 0)
         findViewById<TextView>(R.id.tvTime).text = stringForTime(time, true)
         val gson = Gson()
+        // A missing list reads as an empty one.
         val list = gson.fromJson<ArrayList<Double>>(intent.getStringExtra("anlyzerList"),object : TypeToken<ArrayList<Double>>(){}.type)
+            ?: arrayListOf()
         var total = 0
         var similarity = 0.0
         // Count the results with a similarity of at least 0.5

@@ -95,6 +95,12 @@ class CreateMeetingActivity : BaseActivity<CreateMeetingViewModel, ActivityCreat
                     // string sent to addMeeting.
                     headerView.findViewById<TextView>(R.id.startTime).text =
                         SimpleDateFormat("yyyy-MM-dd HH:mm").format(it)
+                    // An end already picked that is no longer after the new start is cleared.
+                    val endTime = headerView.findViewById<TextView>(R.id.endTime)
+                    if (endTime.text.isNotEmpty() && SimpleDateFormat("yyyy-MM-dd HH:mm").parse(endTime.text.toString())!! <= it) {
+                        endTime.text = ""
+                        showToast("结束时间应大于开始时间")
+                    }
                 }
                 show()
             }

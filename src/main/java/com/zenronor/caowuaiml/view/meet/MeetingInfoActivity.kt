@@ -70,10 +70,11 @@ class MeetingInfoActivity : BaseActivity<MeetingViewModel, ViewDataBinding>() {
                             finish()
                         }
                     }
-                    // Only the member count is compared; a member change that keeps the count
-                    // never refreshes the list.
-                    if (it.userList.size != mAdapter.data.size){//人数发生变动 更新
+                    // The members are compared, so a change that keeps the count refreshes the
+                    // list too; the "no records" footer goes once someone has joined.
+                    if (it.userList != mAdapter.data){//成员发生变动 更新
                         mAdapter.setList(it.userList)
+                        if (it.userList.isNotEmpty()) mAdapter.removeAllFooterView()
                     }
                 }
             }
@@ -163,7 +164,7 @@ class MeetingInfoActivity : BaseActivity<MeetingViewModel, ViewDataBinding>() {
             header.findViewById<TextView>(R.id.startTime2).text = it.startTime.dropLast(5) + " - " + it.endTime.dropLast(5)
             header.findViewById<TextView>(R.id.remark).text = it.remark
             mAdapter.setList(it.userList)
-            // The empty footer is added only on this first load, never by polling.
+            // The empty footer is added only on this first load, never by polling (which removes it).
             if (it.userList.isEmpty()) {
                 mAdapter.addFooterView(initFooterView())
             }

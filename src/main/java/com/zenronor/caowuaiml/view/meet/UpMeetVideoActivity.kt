@@ -1,6 +1,7 @@
 package com.zenronor.caowuaiml.view.meet
 
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Bundle
@@ -136,8 +137,8 @@ class UpMeetVideoActivity : BaseActivity<UpMeetVideoViewModel, ActivityUpMeetVid
       Log.e("分析", "这个是分析到的数据++++++++$it")
       mDataList.add(it)
       val mList = arrayListOf<Double>()
-      // Sampling starts only once every template image has reported, successes and failures alike,
-      // so the counts match.
+      // Sampling starts only once every template image has reported, successes and failures (of the
+      // load or the analysis) alike, so the counts match.
       if (testImageList.size == mDataList.size) {
         val mediaMetadataRetriever = MediaMetadataRetriever()
         mediaMetadataRetriever.setDataSource(mContext, Uri.parse(viewModel.videoPath.value))
@@ -146,6 +147,7 @@ class UpMeetVideoActivity : BaseActivity<UpMeetVideoViewModel, ActivityUpMeetVid
         // The duration metadata is in milliseconds; a missing value becomes 0, which still samples
         // the frame at 0 s.
         val durationLong = duration?.toString()?.toLong() ?: 0L
+        mediaMetadataRetriever.release()
         val mDuration = (durationLong / 1000).toLong()
 
         // The range is inclusive, one frame per whole second: a 5400 ms video gives mDuration 5
@@ -156,8 +158,8 @@ class UpMeetVideoActivity : BaseActivity<UpMeetVideoViewModel, ActivityUpMeetVid
           val options: RequestOptions = RequestOptions.frameOf(i * 1000 * 1000)
           options.set(VideoDecoder.FRAME_OPTION, MediaMetadataRetriever.OPTION_CLOSEST)
           Glide.with(mContext)
-            .setDefaultRequestOptions(options)
             .asBitmap() //强制转为bitmap
+            .apply(options)
             .load(viewModel.videoPath.value) .into(object : SimpleTarget<Bitmap>() {
               override fun onResourceReady(
                 resource: Bitmap,
@@ -251,6 +253,11 @@ class UpMeetVideoActivity : BaseActivity<UpMeetVideoViewModel, ActivityUpMeetVid
                 analyzerType = 0
               }
               analyzerAsync()
+            }
+
+            // An image that cannot be loaded posts an empty string too, for the same count.
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+              viewModel.analyseData.value = ""
             }
           })
       }

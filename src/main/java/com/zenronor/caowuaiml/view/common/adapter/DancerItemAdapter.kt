@@ -25,6 +25,7 @@ class DancerItemAdapter :
                 // list order must match rank order.
                 1 -> {
                     num.gone()
+                    sort.visible()
                     sort.text = item.sort.toString()
                 }
                 in 2..5 -> {

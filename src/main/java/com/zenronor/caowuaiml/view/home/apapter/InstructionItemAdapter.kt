@@ -30,11 +30,10 @@ class InstructionItemAdapter : BaseQuickAdapter<Question, BaseViewHolder>(R.layo
         // devices show the answer markup as raw text.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-            val drawable: LevelListDrawable = LevelListDrawable()
-
-
             itemView.findViewById<TextView>(R.id.item_content).text = Html.fromHtml(item.answer, Html.FROM_HTML_MODE_COMPACT, object : Html.ImageGetter {
                 override fun getDrawable(source: String?): Drawable {
+                    // Each image of the answer gets its own drawable.
+                    val drawable: LevelListDrawable = LevelListDrawable()
                     // Level 0 shows a placeholder; the downloaded image is added as level 1 on the main thread
                     val runnable = Runnable {
                         drawable.addLevel(0, 0, itemView.resources.getDrawable(R.mipmap.ic_launcher))
@@ -43,7 +42,8 @@ class InstructionItemAdapter : BaseQuickAdapter<Question, BaseViewHolder>(R.layo
                             // The fetch runs on its own thread because getDrawable is called
                             // synchronously inside fromHtml, where a network call on the main
                             // thread would throw.
-                            val bitmap = BitmapFactory.decodeStream(URL(source).openStream())
+                            val bitmap = URL(source).openStream().use { BitmapFactory.decodeStream(it) }
+                                ?: return@Runnable
                             // Views may only be changed on the main thread.
                             GlobalScope.launch(Dispatchers.Main) {
                                 drawable.addLevel(1, 1, BitmapDrawable(null,bitmap ))
@@ -56,7 +56,8 @@ class InstructionItemAdapter : BaseQuickAdapter<Question, BaseViewHolder>(R.layo
                             }
 
                         } catch (e: Exception) {
-                            // Any fetch or decode failure leaves the placeholder at level 0.
+                            // Any fetch failure leaves the placeholder at level 0, as does data
+                            // that does not decode (returned above).
                             e.printStackTrace()
                         }
                     }

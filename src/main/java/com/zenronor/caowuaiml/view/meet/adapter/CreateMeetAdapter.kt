@@ -18,8 +18,8 @@ class CreateMeetAdapter : BaseQuickAdapter<Action, BaseViewHolder>(R.layout.item
 
             action.text = item.name
 
-            // item.checked follows the box only when the user taps it; convert never sets the box
-            // from item.checked.
+            // The box shows item.checked, and item.checked follows the box when the user taps it.
+            check.isChecked = item.checked
             check.setOnClickListener {
                 item.checked = check.isChecked
             }
