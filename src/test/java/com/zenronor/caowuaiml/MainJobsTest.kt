@@ -231,6 +231,7 @@ class MainJobsTest : JobTest() {
 
         // An answer with two pictures and data that is no picture: each picture in its own slot, and no crash.
         val crashes = mutableListOf<Throwable>()
+        val handler = Thread.currentThread().uncaughtExceptionHandler
         Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
         ShadowBitmapFactory.setAllowInvalidImageData(false)
         (rv.adapter as InstructionItemAdapter).setList(listOf(Question((1..2).joinToString("") { "<img src=\"$serverUrl/files/action$it.png\">" } +
@@ -240,6 +241,7 @@ class MainJobsTest : JobTest() {
         waitUntil { images().map { it.level } == listOf(1, 1, 0) }
         Thread.sleep(500)
         waitUntil { true }
+        Thread.currentThread().uncaughtExceptionHandler = handler   // later tests report crashes as before
         assertTrue(images().distinct().size == 3 && crashes.isEmpty())
     }
 
