@@ -31,6 +31,7 @@ import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.zenronor.caowuaiml.R
 import com.zenronor.caowuaiml.model.entity.ActionItem
+import com.zenronor.caowuaiml.utils.loadUrl
 import com.zenronor.caowuaiml.utils.serverUrl
 import com.zenronor.caowuaiml.utils.showNewToast
 import com.zenronor.caowuaiml.utils.skeleton.SkeletonUtils
@@ -49,7 +50,6 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.loadUrl
 
 class DancingActivity : BaseActivity<DancingViewModel, ViewDataBinding>(), LensEngineLister {
     override fun initImmersionBar() {

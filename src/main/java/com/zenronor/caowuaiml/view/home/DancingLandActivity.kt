@@ -23,6 +23,7 @@ import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.zenronor.caowuaiml.R
 import com.zenronor.caowuaiml.model.entity.ActionItem
 import com.zenronor.caowuaiml.model.entity.VideoInfo
+import com.zenronor.caowuaiml.utils.loadUrl
 import com.zenronor.caowuaiml.utils.serverUrl
 import com.zenronor.caowuaiml.utils.showNewToast
 import com.zenronor.caowuaiml.utils.stringForTime
@@ -46,7 +47,6 @@ import me.jessyan.autosize.internal.CustomAdapt
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
-import unnamed.loadUrl
 
 class DancingLandActivity : BaseActivity<HuaweiAiVM, ViewDataBinding>(),
     CustomAdapt, LensEngineLister {

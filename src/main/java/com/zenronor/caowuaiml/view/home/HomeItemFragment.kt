@@ -25,13 +25,13 @@ import com.zenronor.caowuaiml.model.entity.BannerItem
 import com.zenronor.caowuaiml.model.entity.VideoInfo
 import com.zenronor.caowuaiml.utils.SpaceItemDecoration
 import com.zenronor.caowuaiml.utils.init
+import com.zenronor.caowuaiml.utils.loadUrl
 import com.zenronor.caowuaiml.view.common.DanceInfoActivity
 import com.zenronor.caowuaiml.view.home.apapter.CustomViewsInfo
 import com.zenronor.caowuaiml.view.home.apapter.HomeChallengeItemAdapter
 import com.zenronor.caowuaiml.view.home.apapter.HomeItemAdapter
 import com.zenronor.caowuaiml.view.web.WebActivity
 import kotlinx.android.synthetic.main.fragment_home_item.*
-import unnamed.loadUrl
 
 class HomeItemFragment : BaseFragment<HomeItemViewModel, ViewDataBinding>() {
     private lateinit var mAdapter: HomeItemAdapter

@@ -20,6 +20,7 @@ import com.vondear.rxtool.RxTimeTool
 import com.zenronor.caowuaiml.R
 import com.zenronor.caowuaiml.databinding.ActivityPerfectInformationBinding
 import com.zenronor.caowuaiml.utils.GlideEngine
+import com.zenronor.caowuaiml.utils.loadCircleImg
 import com.zenronor.caowuaiml.utils.serverUrl
 import com.zenronor.caowuaiml.utils.showToast
 import com.zenronor.caowuaiml.widget.CustomTitleBar
@@ -28,7 +29,6 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import unnamed.loadCircleImg
 
 /**
  * 完善信息

@@ -20,6 +20,7 @@ import com.zenronor.caowuaiml.utils.dayForWeek
 import com.zenronor.caowuaiml.utils.endDayOfMonth
 import com.zenronor.caowuaiml.utils.endDayOfWeek
 import com.zenronor.caowuaiml.utils.initBarChart
+import com.zenronor.caowuaiml.utils.loadCircleImg
 import com.zenronor.caowuaiml.utils.monthForDay
 import com.zenronor.caowuaiml.utils.serverUrl
 import com.zenronor.caowuaiml.utils.setValueCount
@@ -28,7 +29,6 @@ import com.zenronor.caowuaiml.view.admin.EditListActivity
 import com.zenronor.caowuaiml.view.login.PerfectInformationActivity
 import kotlinx.android.synthetic.main.me_fragment.*
 import kotlinx.android.synthetic.main.me_fragment.view.*
-import unnamed.loadCircleImg
 
 class MeFragment : BaseFragment<MeViewModel, ViewDataBinding>() {
 

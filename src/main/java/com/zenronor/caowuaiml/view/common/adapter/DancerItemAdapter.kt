@@ -7,9 +7,9 @@ import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zenronor.caowuaiml.R
 import com.zenronor.caowuaiml.model.entity.Record
+import com.zenronor.caowuaiml.utils.loadCircleImg
 import com.zenronor.caowuaiml.utils.serverUrl
 import kotlinx.android.synthetic.main.item_dancer_layout.view.*
-import unnamed.loadCircleImg
 
 /**
  * Ranking rows. LoadMoreModule lets the list append further pages at the bottom.

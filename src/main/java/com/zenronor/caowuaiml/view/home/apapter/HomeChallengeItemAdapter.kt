@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zenronor.caowuaiml.R
 import com.zenronor.caowuaiml.model.entity.VideoInfo
-import unnamed.loadUrl
+import com.zenronor.caowuaiml.utils.loadUrl
 
 class HomeChallengeItemAdapter :
     BaseQuickAdapter<VideoInfo, BaseViewHolder>(R.layout.item_home_chall_layout),

@@ -5,8 +5,8 @@ import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zenronor.caowuaiml.R
 import com.zenronor.caowuaiml.model.entity.Action
+import com.zenronor.caowuaiml.utils.loadUrl
 import kotlinx.android.synthetic.main.item_create_meet_layout.view.*
-import unnamed.loadUrl
 
 class CreateMeetAdapter : BaseQuickAdapter<Action, BaseViewHolder>(R.layout.item_create_meet_layout),
     LoadMoreModule {

@@ -5,9 +5,9 @@ import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zenronor.caowuaiml.R
 import com.zenronor.caowuaiml.model.entity.User
+import com.zenronor.caowuaiml.utils.loadUrl
 import com.zenronor.caowuaiml.utils.stringForTime
 import kotlinx.android.synthetic.main.item_meet_member_layout.view.*
-import unnamed.loadUrl
 
 class MeetingMemberAdapter : BaseQuickAdapter<User, BaseViewHolder>(R.layout.item_meet_member_layout),
     LoadMoreModule {

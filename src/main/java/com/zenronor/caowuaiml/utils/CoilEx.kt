@@ -1,4 +1,4 @@
-package unnamed
+package com.zenronor.caowuaiml.utils
 
 import android.content.Context
 import android.graphics.Bitmap
@@ -9,7 +9,6 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.bumptech.glide.load.resource.bitmap.VideoDecoder
 import com.bumptech.glide.request.RequestOptions
-import com.zenronor.caowuaiml.utils.serverUrl
 import java.nio.charset.Charset
 import java.security.MessageDigest
 
