@@ -101,7 +101,7 @@ class AddVideoActivity : BaseActivity<AdminVM, ActivityAddVideoBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
         mBinding.click = ProxyClick()
         mBinding.vm = viewModel
-        var totalDy = 0
+        var totalDx = 0
         mVideoView.gsyVideoProgressListener =
             GSYVideoProgressListener { progress, secProgress, currentPosition, duration ->
                 if (loadingVideo) {
@@ -120,7 +120,7 @@ class AddVideoActivity : BaseActivity<AdminVM, ActivityAddVideoBinding>() {
                     // Otherwise each callback advances it by one 60dp cell.
                     if (progress < 10){
                         imgRl.scrollToPosition(0)
-                        totalDy = 0
+                        totalDx = 0
                     }
                     else{
                         imgRl.smoothScrollBy(RxImageTool.dip2px(60f),0)
@@ -135,7 +135,7 @@ class AddVideoActivity : BaseActivity<AdminVM, ActivityAddVideoBinding>() {
                 //如果是静止状态，并且不播放视频的时候触发
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && !mVideoView.PLAYING){
                     //计算要拖动的进度
-                    val get3Divide = BigDecimaUtils.get3Divide(totalDy, RxImageTool.dip2px(60f))
+                    val get3Divide = BigDecimaUtils.get3Divide(totalDx, RxImageTool.dip2px(60f))
                     val d1 = get3Divide * 1000
                     mVideoView.gsyVideoManager?.seekTo(d1.toLong())
                     mVideoView.gsyVideoManager?.pause()
@@ -145,10 +145,10 @@ class AddVideoActivity : BaseActivity<AdminVM, ActivityAddVideoBinding>() {
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                // Only dx is added, so totalDy tracks horizontal scroll despite its name. It is
-                // reset where the strip snaps back to the start and follows every other scroll.
-                totalDy += dx
-                LogUtils.e("dx-------->"+totalDy)
+                // The strip's horizontal offset: reset where it snaps back to the start, and
+                // following every other scroll.
+                totalDx += dx
+                LogUtils.e("dx-------->"+totalDx)
             }
         })
 

@@ -38,10 +38,10 @@ class AdminVM : BaseViewModel() {
     /**
      *  保存视频
      *  @param action   操作类型
-     *  @param bitmpa 封面文件路径
+     *  @param cover 封面文件路径
      *  @param videoId  视频ID
      */
-    fun saveVideo(action: String, bitmpa: String? = "", videoId: Int? = 0) {
+    fun saveVideo(action: String, cover: String? = "", videoId: Int? = 0) {
         // With no video path the call returns without any toast, unlike the checks below.
         if (videoPath.value.isNullOrEmpty())
             return;
@@ -75,7 +75,7 @@ class AdminVM : BaseViewModel() {
                     .add("title", title.value)
                     .add("id", videoId)
                     .add("url", videoPath.value)
-                    .add("cover", bitmpa)
+                    .add("cover", cover)
                     .add("time", timeInt)
                     .add("level", level.value)
                     .add("energy", energy.value)
@@ -103,7 +103,7 @@ class AdminVM : BaseViewModel() {
 
                 val coverAwait =
                     RxHttp.postForm("/app/uploadFile")
-                        .addFile("file", File(bitmpa ?: ""))
+                        .addFile("file", File(cover ?: ""))
                         .toParser<String>(object : ResponseParser<String>() {})
 
                 RxHttp.postForm("/app/addOrUpdateVideo")

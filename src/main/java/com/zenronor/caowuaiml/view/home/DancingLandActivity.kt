@@ -50,9 +50,9 @@ import java.util.concurrent.TimeUnit
 
 class DancingLandActivity : BaseActivity<HuaweiAiVM, ViewDataBinding>(),
     CustomAdapt, LensEngineLister {
-    override fun results(list: MutableList<MLSkeleton>?, float: Float?) {
+    override fun results(list: MutableList<MLSkeleton>?, similarity: Float?) {
         // The similarity must be non-null; the !! throws on null.
-        showResults(list, float!!)
+        showResults(list, similarity!!)
     }
 
 

@@ -36,11 +36,11 @@ class HomeFragment : BaseFragment<HomeViewModel,ViewDataBinding>() {
         viewModel.typeList.observe(this, Observer { initNavigator(it) })
     }
 
-    private fun initNavigator(it: List<TypeItem>) {
+    private fun initNavigator(typeList: List<TypeItem>) {
         // A local 首页 tab with id 0 comes first, so tab index i matches pager page i. The server's
         // categories follow in their order.
         val mTitleDataList:MutableList<TypeItem> = mutableListOf(TypeItem(0, "首页","",""))
-        mTitleDataList.addAll(it)
+        mTitleDataList.addAll(typeList)
         val commonNavigator = CommonNavigator(requireContext())
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount() = mTitleDataList.size
@@ -77,7 +77,7 @@ class HomeFragment : BaseFragment<HomeViewModel,ViewDataBinding>() {
         data.add(HomeItemFragment.getInstance())
         // There is one child page per category, in tab order after the 首页 page. Each gets the
         // category id and an empty second argument.
-        for (item in it) {
+        for (item in typeList) {
             data.add(HomeChildItemFragment.newInstance(item.id,""))
         }
         requireView().findViewById<ViewPager2>(R.id.viewPager).reduceDragSensitivity()
@@ -85,7 +85,7 @@ class HomeFragment : BaseFragment<HomeViewModel,ViewDataBinding>() {
         // with the number of categories.
         requireView().findViewById<ViewPager2>(R.id.viewPager).offscreenPageLimit = data.size
         requireView().findViewById<ViewPager2>(R.id.viewPager).adapter = object : FragmentStateAdapter(this){
-                // The position indexes data, which holds 1 + it.size pages, matching getCount of
+                // The position indexes data, which holds 1 + typeList.size pages, matching getCount of
                 // the navigator.
                 override fun createFragment(position: Int): Fragment {
                     return data[position]

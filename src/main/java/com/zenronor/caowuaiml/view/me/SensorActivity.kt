@@ -31,7 +31,7 @@ class SensorActivity : AppCompatActivity(), SensorEventListener {
     private lateinit var mSensorManager: SensorManager
 
     // 方向传感器
-    private lateinit var mAccelerometer: Sensor
+    private lateinit var mOrientationSensor: Sensor
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,9 +40,9 @@ class SensorActivity : AppCompatActivity(), SensorEventListener {
         // 获取传感器管理器
         mSensorManager = getSystemService(Context.SENSOR_SERVICE) as SensorManager
         // 获取传感器类型 方向传感器
-        mAccelerometer = mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION)
+        mOrientationSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION)
         // 注册listener，第三个参数是采样频率
-        mSensorManager.registerListener(this, mAccelerometer, SensorManager.SENSOR_DELAY_UI)
+        mSensorManager.registerListener(this, mOrientationSensor, SensorManager.SENSOR_DELAY_UI)
         levelView.setAngleListener(object : LevelView.OnAngleListener {
             override fun onAngleOk() {
                 finish()
@@ -82,7 +82,7 @@ class SensorActivity : AppCompatActivity(), SensorEventListener {
     override fun onResume() {
         super.onResume()
         // 注册listener，第三个参数是采样频率
-        mSensorManager.registerListener(this, mAccelerometer, SensorManager.SENSOR_DELAY_NORMAL)
+        mSensorManager.registerListener(this, mOrientationSensor, SensorManager.SENSOR_DELAY_NORMAL)
     }
 
 

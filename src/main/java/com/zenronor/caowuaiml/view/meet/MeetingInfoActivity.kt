@@ -45,7 +45,7 @@ class MeetingInfoActivity : BaseActivity<MeetingViewModel, ViewDataBinding>() {
                     val range = System.currentTimeMillis() - startTime
                     XPopup.Builder(mContext).asConfirm("", "是否离开会议？"
                     ) {
-                        viewModel.liveMeeting(range , intent.getIntExtra("meetingId" , 0)){
+                        viewModel.leaveMeeting(range , intent.getIntExtra("meetingId" , 0)){
                             finish()
                         }
                     }.show()
@@ -66,7 +66,7 @@ class MeetingInfoActivity : BaseActivity<MeetingViewModel, ViewDataBinding>() {
                     // so leave it with the time spent here and close.
                     if (it.status == 2 || it.status == 3) {
                         val range = System.currentTimeMillis() - startTime
-                        viewModel.liveMeeting(range , intent.getIntExtra("meetingId" , 0)){
+                        viewModel.leaveMeeting(range , intent.getIntExtra("meetingId" , 0)){
                             finish()
                         }
                     }
@@ -94,7 +94,7 @@ class MeetingInfoActivity : BaseActivity<MeetingViewModel, ViewDataBinding>() {
                     val range = System.currentTimeMillis() - startTime
                     XPopup.Builder(mContext).asConfirm("", "是否离开会议？"
                     ) {
-                        viewModel.liveMeeting(range , intent.getIntExtra("meetingId" , 0)){
+                        viewModel.leaveMeeting(range , intent.getIntExtra("meetingId" , 0)){
                             finish()
                         }
                     }.show()

@@ -142,7 +142,7 @@ class MeetingViewModel : BaseViewModel() {
     }
 
     //离开会议
-    fun liveMeeting(duration: Long, meetingId: Int, callBack: () -> Unit) {
+    fun leaveMeeting(duration: Long, meetingId: Int, callBack: () -> Unit) {
         lifeScope {
             // similarity and sameCount come from shared preferences and fall back to 0 when never
             // stored.

@@ -48,7 +48,7 @@ class UpMeetVideoActivity : BaseActivity<UpMeetVideoViewModel, ActivityUpMeetVid
    * Image sources from the "actions" extra; their number is how many analysis results the observer
    * waits for.
    */
-  val testImageList = arrayListOf<String>()
+  val actionImageList = arrayListOf<String>()
 
   private val mTimer by lazy { Timer() }
   private var mFrame: MLFrame? = null
@@ -105,7 +105,7 @@ class UpMeetVideoActivity : BaseActivity<UpMeetVideoViewModel, ActivityUpMeetVid
     mBinding.click = ProxyClick()
     val actions = intent.getStringArrayListExtra("actions")
     actions?.forEach {
-      testImageList.add(it)
+      actionImageList.add(it)
     }
     mVideoView.setGSYVideoProgressListener(object : GSYVideoProgressListener {
       override fun onProgress(
@@ -139,7 +139,7 @@ class UpMeetVideoActivity : BaseActivity<UpMeetVideoViewModel, ActivityUpMeetVid
       val mList = arrayListOf<Double>()
       // Sampling starts only once every template image has reported, successes and failures (of the
       // load or the analysis) alike, so the counts match.
-      if (testImageList.size == mDataList.size) {
+      if (actionImageList.size == mDataList.size) {
         val mediaMetadataRetriever = MediaMetadataRetriever()
         mediaMetadataRetriever.setDataSource(mContext, Uri.parse(viewModel.videoPath.value))
         val duration = mediaMetadataRetriever
@@ -234,7 +234,7 @@ class UpMeetVideoActivity : BaseActivity<UpMeetVideoViewModel, ActivityUpMeetVid
       }
       viewModel.getDefUI().showDialog.call()
       // Each image is loaded and analysed on its own; every result arrives through analyseData.
-      testImageList.forEach {
+      actionImageList.forEach {
         Glide.with(mContext)
           .asBitmap() //强制转为bitmap
           .load(it)
