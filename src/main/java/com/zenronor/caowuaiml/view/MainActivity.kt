@@ -52,8 +52,7 @@ class MainActivity : AppCompatActivity() {
         Manifest.permission.WRITE_EXTERNAL_STORAGE
     )
     /**
-     * Must equal the request code passed in checkPermission (0), or the results go to super
-     * instead of the handling below.
+     * The request code of checkPermission's request; results under other codes go to super.
      */
     private var CAMERA_PERMISSION_CODE: Int = 0
 
@@ -91,7 +90,7 @@ class MainActivity : AppCompatActivity() {
             // When everything is already granted, no request is made and no result callback
             // arrives.
             if (permissionItems.isNotEmpty()) {
-                requestPermissions(permissionItems.toTypedArray(), 0)
+                requestPermissions(permissionItems.toTypedArray(), CAMERA_PERMISSION_CODE)
             }
         }
     }
