@@ -248,9 +248,8 @@ class AddVideoActivity : BaseActivity<AdminVM, ActivityAddVideoBinding>() {
             llAdd.gone()
             // In edit mode the saved action JSON is turned back into checked rows with no bitmap.
             if (editData != null){
-                val s = editData?.action
                 val type = object : TypeToken<List<UploadVideoBean>>() {}.type
-                val dataList: List<UploadVideoBean> = Gson().fromJson(s,type)
+                val dataList: List<UploadVideoBean> = Gson().fromJson(editData?.action,type)
                 val list = mutableListOf<AddBitmapBean>()
                 dataList.forEach {
                     list.add(AddBitmapBean(it.analyseData,null,it.position,true))
@@ -268,11 +267,10 @@ class AddVideoActivity : BaseActivity<AdminVM, ActivityAddVideoBinding>() {
         viewModel.analyseData.observe(this){
             Log.e(TAG,it)
             val datas = mAddAdapter.data
-            val analyzerBitmap1 = analyzerBitmap
             // The row's position is read when the result is observed, not when the screenshot was
             // taken.
             val position = mVideoView.gsyVideoManager.currentPosition
-            datas.add(AddBitmapBean(it,analyzerBitmap1,position,true))
+            datas.add(AddBitmapBean(it,analyzerBitmap,position,true))
             mAddAdapter.setList(mAddAdapter.data)
         }
         viewModel.typeList()

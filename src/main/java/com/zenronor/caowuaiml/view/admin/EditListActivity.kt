@@ -13,10 +13,8 @@ import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.interfaces.OnConfirmListener
 import com.zenronor.caowuaiml.R
 import com.zenronor.caowuaiml.databinding.ActivityEditListBinding
-import com.zenronor.caowuaiml.model.entity.ListVideoBean
 import com.zenronor.caowuaiml.utils.init
 import com.zenronor.caowuaiml.view.admin.adapter.EditAdapter
-import java.io.Serializable
 
 class EditListActivity : BaseActivity<AdminVM, ActivityEditListBinding>() {
     private val mAdapter by lazy {
@@ -40,11 +38,9 @@ class EditListActivity : BaseActivity<AdminVM, ActivityEditListBinding>() {
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.ivEdit -> {
-                    // The row is sent as a Serializable extra named "data"; the cast throws if
-                    // ListVideoBean does not implement Serializable.
-                    val mInfo = mAdapter.data[position] as ListVideoBean
+                    // The row is sent as a Serializable extra named "data".
                     activityTo(AddVideoActivity::class.java) {
-                        putExtra("data", mInfo as Serializable)
+                        putExtra("data", mAdapter.data[position])
                     }
                 }
                 R.id.ivDel -> {
@@ -56,7 +52,7 @@ class EditListActivity : BaseActivity<AdminVM, ActivityEditListBinding>() {
                                 // The row is read when the dialog is confirmed, using the position
                                 // captured at click time.
                                 viewModel.delVideo(
-                                    (mAdapter.data[position] as ListVideoBean).id,
+                                    mAdapter.data[position].id,
                                     position
                                 )
                             }

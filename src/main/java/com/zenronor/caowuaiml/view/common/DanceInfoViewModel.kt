@@ -59,15 +59,13 @@ class DanceInfoViewModel : BaseViewModel() {
     fun videoDetail(callback: () -> Unit) {
 
         lifeScope({
-            var video2 = RxHttp.postForm("/app/videoDetail")
+            video = RxHttp.postForm("/app/videoDetail")
                 .add("videoId", videoId)
                 .toParser(object : ResponseParser<VideoInfo>() {})
                 .await()
 
             // Assigned before callback runs, so the callback can read video; if the request
-            // throws, neither line runs.
-            video = video2
-
+            // throws, the callback does not run.
             callback()
         })
 
@@ -80,7 +78,7 @@ class DanceInfoViewModel : BaseViewModel() {
     fun addOrTrainRecord(video: VideoInfo?, time: Int, hit: Int, bestAction: Int,score:Long,sth:String) {
 
         lifeScope({
-            var rank = RxHttp.postForm("/app/addOrTrainRecord")
+            RxHttp.postForm("/app/addOrTrainRecord")
                 .add("videoId", video?.id)
                 .add("score", score)
                 .add("trainDuration", time)

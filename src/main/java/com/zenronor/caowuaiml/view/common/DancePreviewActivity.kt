@@ -60,16 +60,11 @@ class DancePreviewActivity:BaseActivity<NoViewModel,ViewDataBinding>() {
                     super.onQuitFullscreen(url, *objects)
                     Debuger.printfError("***** onQuitFullscreen **** " + objects[0]) //title
                     Debuger.printfError("***** onQuitFullscreen **** " + objects[1]) //当前非全屏player
-                    orientationUtils?.let {
-                        it.backToProtVideo()
-                    }
+                    orientationUtils.backToProtVideo()
                 }
             }).setLockClickListener { view, lock ->
-                orientationUtils?.let {
-                    // While full screen is locked, auto rotation stays off; unlocking turns it
-                    // back on.
-                    it.isEnable = !lock
-                }
+                // While full screen is locked, auto rotation stays off; unlocking turns it back on.
+                orientationUtils.isEnable = !lock
             }.build(detailPlayer)
 
         detailPlayer.startPlayLogic()
@@ -83,9 +78,7 @@ class DancePreviewActivity:BaseActivity<NoViewModel,ViewDataBinding>() {
     }
 
     override fun onBackPressed() {
-        orientationUtils?.let {
-            it.backToProtVideo()
-        }
+        orientationUtils.backToProtVideo()
         // If the player consumes back to leave window full screen, the activity stays open;
         // otherwise back finishes it.
         if (GSYVideoManager.backFromWindowFull(this)) {
@@ -111,9 +104,7 @@ class DancePreviewActivity:BaseActivity<NoViewModel,ViewDataBinding>() {
         super.onDestroy()
         // Released whether or not the prepare has completed, so a video still loading stops too.
         detailPlayer.currentPlayer.release()
-        orientationUtils?.let {
-            it.releaseListener()
-        }
+        orientationUtils.releaseListener()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

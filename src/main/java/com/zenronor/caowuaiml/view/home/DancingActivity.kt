@@ -312,8 +312,6 @@ class DancingActivity : BaseActivity<DancingViewModel, ViewDataBinding>(), LensE
      */
     fun initHuaweiSdk(list: ArrayList<String>) {
 
-        val mTemplateData = list
-
         findViewById<SurfaceView>(R.id.surfaceView)
             .holder
             .setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS)
@@ -321,7 +319,7 @@ class DancingActivity : BaseActivity<DancingViewModel, ViewDataBinding>(), LensE
         findViewById<GraphicOverlay>(R.id.overlay).setCameraInfo(720, 1280, 0)
         SkeletonUtils.lensEngineLister = this
         SkeletonUtils.createMLSkeletonAnalyzer()
-        SkeletonUtils.setTemplateDataNew(mTemplateData)
+        SkeletonUtils.setTemplateDataNew(list)
         SkeletonUtils.initLensEngie(this)
         SkeletonUtils.setTransactor(findViewById<GraphicOverlay>(R.id.overlay))
         findViewById<SurfaceView>(R.id.surfaceView).holder.addCallback(SurfaceViewCallback())

@@ -201,8 +201,7 @@ class DancingLandActivity : BaseActivity<HuaweiAiVM, ViewDataBinding>(),
                 if (!isTimerPlaying)return@scheduleAtFixedRate
                 // Positions count 1 ms ticks taken only while the video plays, not the media time.
                 // A position of 3000 fires after about 3000 such ticks.
-                val isPlay: Boolean = mVideoView.isInPlayingState()
-                if (isPlay) {
+                if (mVideoView.isInPlayingState) {
                     time += 1
                     actionList?.forEach {
                         if (it.position == time){

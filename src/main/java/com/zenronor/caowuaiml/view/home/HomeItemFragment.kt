@@ -99,7 +99,7 @@ class HomeItemFragment : BaseFragment<HomeItemViewModel, ViewDataBinding>() {
             activityTo(DanceInfoActivity::class.java) {
                 // The position indexes the adapter's current list, which the challenge observer
                 // replaces on each emission.
-                putExtra("video", (mChallengeAdapter.data[position] as VideoInfo).id)
+                putExtra("video", mChallengeAdapter.data[position].id)
             }
         }
         return headerView

@@ -20,9 +20,7 @@ class CreateMeetingViewModel : BaseViewModel() {
             val list: List<Action> = RxHttp.postForm("/app/globalAction")
                 .toParser(object : ResponseParser<List<Action>>() {})
                 .await()
-            // The non-null assertion throws if the parser yields null, so this method never posts
-            // null to actionList.
-            actionList.value = list !!
+            actionList.value = list
         }
     }
 

@@ -60,7 +60,7 @@ class MeetingChildItemFragment : Fragment(R.layout.fragment_meeting_child_item),
     lateinit var itemAdapter: MeetingItemAdapter
 
     @SuppressLint("NotifyDataSetChanged")
-    private val mActListener: Observer<List<MeetListItem>>? = Observer {
+    private val mActListener: Observer<List<MeetListItem>> = Observer {
         it?.let {
             if (itemViewModel!!.curPage == 1) list.clear()
             if (it.isEmpty()) {
@@ -111,7 +111,7 @@ class MeetingChildItemFragment : Fragment(R.layout.fragment_meeting_child_item),
                 itemViewModel?.searchStr = it
                 onRefresh(refreshLayout!!)
             })
-            itemViewModel?.meetingList?.observe(viewLifecycleOwner, mActListener!!)
+            itemViewModel?.meetingList?.observe(viewLifecycleOwner, mActListener)
         }
 
         itemAdapter = MeetingItemAdapter().also { it.type = type; it.setNewInstance(list) }

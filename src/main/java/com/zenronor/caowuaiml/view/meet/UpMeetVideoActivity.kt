@@ -146,9 +146,9 @@ class UpMeetVideoActivity : BaseActivity<UpMeetVideoViewModel, ActivityUpMeetVid
           .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
         // The duration metadata is in milliseconds; a missing value becomes 0, which still samples
         // the frame at 0 s.
-        val durationLong = duration?.toString()?.toLong() ?: 0L
+        val durationLong = duration?.toLong() ?: 0L
         mediaMetadataRetriever.release()
-        val mDuration = (durationLong / 1000).toLong()
+        val mDuration = durationLong / 1000
 
         // The range is inclusive, one frame per whole second: a 5400 ms video gives mDuration 5
         // and frames at 0 to 5 s, six in all.

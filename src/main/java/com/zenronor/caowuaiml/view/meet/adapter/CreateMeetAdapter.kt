@@ -12,8 +12,7 @@ class CreateMeetAdapter : BaseQuickAdapter<Action, BaseViewHolder>(R.layout.item
     LoadMoreModule {
     override fun convert(helper: BaseViewHolder, item: Action) {
 
-        val binding = helper.itemView
-        with(binding) {
+        with(helper.itemView) {
             picture.loadUrl(item.picture)
 
             action.text = item.name

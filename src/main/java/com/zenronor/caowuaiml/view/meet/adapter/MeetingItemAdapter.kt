@@ -15,8 +15,7 @@ class MeetingItemAdapter : BaseQuickAdapter<MeetListItem, BaseViewHolder>(R.layo
 
     override fun convert(helper: BaseViewHolder, item: MeetListItem) {
 
-        val binding = helper.itemView
-        with(binding) {
+        with(helper.itemView) {
             meetTitle.text = item.title
             meetContent.text = item.remark
             // Cuts the last five characters from each time. A string of five characters or fewer

@@ -13,8 +13,7 @@ class MeetingMemberAdapter : BaseQuickAdapter<User, BaseViewHolder>(R.layout.ite
     LoadMoreModule {
 
     override fun convert(helper: BaseViewHolder, item: User) {
-        val binding = helper.itemView
-        with(binding) {
+        with(helper.itemView) {
             ivCover.loadUrl(item.headImg)
             userName.text = item.userName
             testLong.text = "练习时长: ${stringForTime(item.duration)}"
