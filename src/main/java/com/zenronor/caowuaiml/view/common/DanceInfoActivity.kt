@@ -114,7 +114,7 @@ class DanceInfoActivity : BaseActivity<DanceInfoViewModel, ViewDataBinding>() {
             if (viewModel.curPage == 1) {
                 mAdapter.setList(it)
                 // Pages hold 10 rows. A short first page turns load-more off entirely.
-                if (it.size < 10) {
+                if (it.size < viewModel.pageSize) {
                     mAdapter.loadMoreModule.isEnableLoadMore = false
                 }
             } else {
@@ -122,7 +122,7 @@ class DanceInfoActivity : BaseActivity<DanceInfoViewModel, ViewDataBinding>() {
             }
             // A short page marks the end. A page of exactly 10 still allows one more request, e.g.
             // 20 records take a third, empty fetch.
-            if (it.size < 10) {
+            if (it.size < viewModel.pageSize) {
                 mAdapter.loadMoreModule.loadMoreEnd()
             } else {
                 mAdapter.loadMoreModule.loadMoreComplete()

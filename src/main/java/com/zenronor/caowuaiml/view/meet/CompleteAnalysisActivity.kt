@@ -33,7 +33,7 @@ class CompleteAnalysisActivity: BaseActivity<NoViewModel,ViewDataBinding>() {
         var total = 0
         var similarity = 0.0
         // Count the results with a similarity of at least 0.5
-        if (list != null && list.isNotEmpty()) {
+        if (list.isNotEmpty()) {
             total = list.count {
                 it >= 0.5
             }
