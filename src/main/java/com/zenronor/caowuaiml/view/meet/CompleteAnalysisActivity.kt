@@ -30,13 +30,10 @@ class CompleteAnalysisActivity: BaseActivity<NoViewModel,ViewDataBinding>() {
         // A missing list reads as an empty one.
         val list = gson.fromJson<ArrayList<Double>>(intent.getStringExtra("anlyzerList"),object : TypeToken<ArrayList<Double>>(){}.type)
             ?: arrayListOf()
-        var total = 0
         var similarity = 0.0
         // Count the results with a similarity of at least 0.5
-        if (list.isNotEmpty()) {
-            total = list.count {
-                it >= 0.5
-            }
+        val total = list.count {
+            it >= 0.5
         }
         put(getSp(), "mSameCount", total)
         findViewById<TextView>(R.id.tvNumber).text = "${total}次"
